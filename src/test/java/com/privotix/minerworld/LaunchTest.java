@@ -28,6 +28,7 @@ public class LaunchTest extends GameHarness {
         toTitle();
         tap(game.main_background_Imgv);
         waitMs(1000);
+        ticks(1);
         assertEquals(2, game.scene[0]);
         assertEquals(5, game.curAreaNo);
         assertEquals(View.VISIBLE, game.pad_Frame.getVisibility());
