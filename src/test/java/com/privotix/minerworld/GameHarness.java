@@ -76,6 +76,17 @@ abstract class GameHarness {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0));
     }
 
+    /** Calls one of the game's private methods by name. */
+    Object call(String name, Object... args) throws Exception {
+        for (Method m : MainActivity.class.getDeclaredMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(game, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
     static void tap(View v) {
         touch(v, MotionEvent.ACTION_DOWN);
         touch(v, MotionEvent.ACTION_UP);
