@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,7 @@ public class LaunchTest extends GameHarness {
         assertEquals(game.getString(R.string.sub_name), game.title_Txtv.getText().toString());
         assertEquals(game.getString(R.string.taptostart), game.tap_Txtv.getText().toString());
         assertTrue(game.logo_Txtv.getText().toString().endsWith("VER. 1.0.0"));
+        assertEquals(View.INVISIBLE, banner().getVisibility());
     }
 
     @Test
@@ -34,5 +36,12 @@ public class LaunchTest extends GameHarness {
         assertEquals(View.VISIBLE, game.pad_Frame.getVisibility());
         assertEquals(View.VISIBLE, game.ui_Frame.getVisibility());
         assertTrue(game.money_Txtv.getText().toString().startsWith(" 0 "));
+        assertEquals(View.VISIBLE, banner().getVisibility());
+    }
+
+    private View banner() throws Exception {
+        Field f = MainActivity.class.getDeclaredField("adView");
+        f.setAccessible(true);
+        return (View) f.get(game);
     }
 }
