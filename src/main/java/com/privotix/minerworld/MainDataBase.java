@@ -338,8 +338,8 @@ public class MainDataBase {
     float[] bgmVol = {.6f, .6f, .6f, .6f};
 
     //튜토리얼, 수련소 (training structures 4..7 open pages 1..4)
-    int[] tutorialImg = {R.drawable.s2_tuto00, R.drawable.s2_tuto01, R.drawable.s2_tuto02, R.drawable.s2_tuto03, R.drawable.s2_tuto04, R.drawable.s2_tuto05, R.drawable.s2_tuto06, R.drawable.s2_tuto07, R.drawable.s2_tuto08, R.drawable.s2_tuto09, R.drawable.s2_tuto10};
-    int[] tutorialTxt = {R.string.tuto_text00, R.string.tuto_text01, R.string.tuto_text02, R.string.tuto_text03, R.string.tuto_text04, R.string.tuto_text05, R.string.tuto_text06, R.string.tuto_text07, R.string.tuto_text08, R.string.tuto_text09, R.string.tuto_text10};
+    int[] tutorialImg = {R.drawable.s2_tuto00, R.drawable.s2_tuto01, R.drawable.s2_tuto02, R.drawable.s2_tuto03, R.drawable.s2_tuto04, R.drawable.s2_tuto05, R.drawable.s2_tuto06, R.drawable.s2_tuto07, R.drawable.s2_tuto08, R.drawable.s2_tuto09, R.drawable.s2_tuto10, R.drawable.s2_tuto11};
+    int[] tutorialTxt = {R.string.tuto_text00, R.string.tuto_text01, R.string.tuto_text02, R.string.tuto_text03, R.string.tuto_text04, R.string.tuto_text05, R.string.tuto_text06, R.string.tuto_text07, R.string.tuto_text08, R.string.tuto_text09, R.string.tuto_text10, R.string.tuto_text11};
     int[] TrainingAreaMsg = {0, R.string.console_tc02, 0, 0, R.string.console_tc01, R.string.console_tc01, R.string.console_tc04, R.string.console_tc05};
 
     //메인 메뉴: 0..5 big buttons, 6..11 side buttons

@@ -86,7 +86,7 @@ public class MainDataBaseTest {
                 assertTrue(row.length >= db.strucNum[a]);
             assertTrue(db.strucUsage[a].length >= db.strucNum[a]);
         }
-        assertTrue(db.tutorialImg.length >= Math.max(11, db.strucNum[5] - 3));
+        assertTrue(db.tutorialImg.length >= Math.max(12, db.strucNum[5] - 3)); // the full-pocket page is 11
         assertTrue(db.TrainingAreaMsg.length >= db.strucNum[5]);
         // missions and trophies share 24 scroll rows; trophies 0..13 are counted by GetItem
         assertTrue(db.missionNum[0] >= 17 && db.missionNum[0] <= 24 && db.missionNum[1] >= 14 && db.missionNum[1] <= 24);
