@@ -141,7 +141,7 @@ public class MenuTest extends GameHarness {
         call("KeyAreaChange", 3, 0);
         waitMs(1000);
         ticks(100);
-        // Robolectric's looping MediaPlayer can stall its looper after the area change; music off.
+        // Each loop of Robolectric's looping MediaPlayer costs twice the time of the last: music off.
         call("KeyMusic");
         walkRightTo(10.6f);
         assertEquals(3, game.scene[2]);
