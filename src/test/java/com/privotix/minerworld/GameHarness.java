@@ -28,8 +28,9 @@ abstract class GameHarness {
 
     @Before
     public void launch() {
-        // The host's part: without media info Robolectric's MediaPlayer.create gives null.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The host's part: without media info Robolectric's MediaPlayer.create gives null. The
+        // tracks last a day, since each loop of Robolectric's looping player costs twice the last.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         game = controller.get();
     }
