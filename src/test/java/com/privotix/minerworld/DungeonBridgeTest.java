@@ -3,10 +3,8 @@ package com.privotix.minerworld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,13 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J38 forest, J39 cave entrance, J40 cave boss, J41 Dr Rho, J42 bridge builder, J43 next mine. */
 @RunWith(RobolectricTestRunner.class)
 public class DungeonBridgeTest extends GameHarness {
-
-    /** Music off: Robolectric's looping players flood the main looper on a long run. */
-    @Before
-    public void musicOff() {
-        game.musicOnOff = 0;
-        for (MediaPlayer m : game.bgm) if (m.isPlaying()) m.pause();
-    }
 
     private void toArea(int area, int dungeon) throws Exception {
         toPlay();
@@ -156,6 +147,11 @@ public class DungeonBridgeTest extends GameHarness {
         game.lv_Equipment[1][5] = 1;
         game.equipmentCurDurability[1][5] = 500;
         int bx = game.bossInfo[1], by = game.bossInfo[2];
+        for (int x = bx + 4; x <= bx + 8; x++) { // the random cave: a clear walk into the arena
+            game.map[by + 8][x] = 0;
+            game.map[by + 9][x] = 0;
+            if (game.map[by + 10][x] < 1) game.map[by + 10][x] = 1;
+        }
         spawnAt(bx + 4, by + 8);
         walk(game.rightbtn_Imgv, bx + 7.5f);
         assertTrue(game.bossInfo[0] < 0);

@@ -141,8 +141,6 @@ public class MenuTest extends GameHarness {
         call("KeyAreaChange", 3, 0);
         waitMs(1000);
         ticks(100);
-        // Each loop of Robolectric's looping MediaPlayer costs twice the time of the last: music off.
-        call("KeyMusic");
         walkRightTo(10.6f);
         assertEquals(3, game.scene[2]);
         assertTrue(game.menu_title_Txtv[1].isShown());

@@ -5,26 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Issue 12: J29 portal, J30 change mine, J31-J33 the menu's portal, potion and fever, J34 exit. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalTest extends GameHarness {
-
-    /** The harness's launch with music no test plays to its end: Robolectric's looping player
-     *  doubles its pending events at every loop end, which hangs longer runs. */
-    @Before
-    @Override
-    public void launch() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        game = controller.get();
-    }
 
     /** Play in area a, tutorial closed, hero idle. */
     private void playIn(int a) throws Exception {

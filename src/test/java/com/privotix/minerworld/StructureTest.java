@@ -4,26 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
 import android.view.View;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Issue 13: J35 furnace and totem, J36 refining, J37 sealed and locked ores. */
 @RunWith(RobolectricTestRunner.class)
 public class StructureTest extends GameHarness {
-
-    /** The harness's launch with music no test plays to its end: Robolectric's looping player
-     *  doubles its pending events at every loop end, which hangs longer runs. */
-    @Before
-    @Override
-    public void launch() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        game = controller.get();
-    }
 
     /** Play in the mine with the first pick in hand, the tutorial closed. */
     private void playInMine() throws Exception {
