@@ -9747,7 +9747,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         if (autoOnOff == -1 && curAreaNo == 3 && curHandNo == 0 && heroSlots[0] > 0) {
             autoOnOff = 0;
             auto_Frame.setVisibility(View.INVISIBLE);
-        }
+        } else SoundPlay(sp_menu, sn_negative, 0.5f);
     }
 
     private void KeyReviving() {
@@ -11448,10 +11448,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         }else if(v == o_btn_Imgv){
             o_btn_Imgv.setAlpha(1.0f);
 
-            // While hero action is 8, releasing O keeps the current digMode.
-            if(OD__hero.action != 8){
-                digMode = 0;                  // 채굴 모드 초기화
-            }
+            // Also ends a bounce-dig (action 8), which would otherwise go on by itself.
+            digMode = 0;                  // 채굴 모드 초기화
 
         }else if(v == x_btn_Imgv){
             x_btn_Imgv.setAlpha(1.0f);
@@ -11559,8 +11557,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 DirectionKey_Set(0);
             } else if(v == o_btn_Imgv){
                 o_btn_Imgv.setAlpha(1.0f);
-                // Releasing o leaves dig mode set only while the hero's action is 8.
-                if(OD__hero.action != 8) digMode = 0;
+                // Releasing o ends digging, a bounce-dig (action 8) too: it would go on by itself.
+                digMode = 0;
                 // Short-circuit order matters: StructureRange and NoTouchCom run only when
                 // scene[1] is 0, and KeyStructure runs only if all three pass.
                 if(scene[1] == 0 && StructureRange(-1) && NoTouchCom()) KeyStructure();
