@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J7 mining, J8 the box, J10 the switch button, J15 auto mining: in the first mine. */
 @RunWith(RobolectricTestRunner.class)
 public class MiningTest extends GameHarness {
-
-    /** Music off, as in the settings: Robolectric's looping MediaPlayer floods the looper. */
-    @Before
-    public void musicOff() {
-        game.musicOnOff = 0;
-    }
 
     /** Fresh game: pickaxe 1 equipped as the item box does, then the portal to mine 1. */
     private void inMine() throws Exception {

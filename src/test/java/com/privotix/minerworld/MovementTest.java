@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,12 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J3 walk, J4 run, J5 the X button, J6 the next sector. */
 @RunWith(RobolectricTestRunner.class)
 public class MovementTest extends GameHarness {
-
-    /** Music off, as in the settings: Robolectric's looping MediaPlayer floods the looper. */
-    @Before
-    public void musicOff() {
-        game.musicOnOff = 0;
-    }
 
     private void inPlay() throws Exception {
         toPlay();
