@@ -43,8 +43,8 @@ class MonData {
     int[][] mon_InvinTime = ints(               0, 0, 0,  20,  20,  20,  20,  20,  20,  20,  20,  20,  20,  20,  25,  25);
     int[][] mon_InvinPick = ints(               0, 0, 0,   0,   0,   0,   0,   1,   0,   0,   0,   0,   1,   0,   1,   0);
     int[][] mon_Knockback = ints(               0, 0, 0,   1,   0,   0,   0,   1,   0,   1,   1,   1,   1,   1,   0,   0);
-    // debris on death: DB.blockFrag_ani 0 (soil) or 1 (rock)
-    int[][] mon_frag = ints(                    0, 0, 0,   0,   0,   0,   0,   1,   0,   0,   0,   0,   0,   0,   1,   0);
+    // debris on death: DB.blockFrag_ani 3 (monster) or 4 (boss)
+    int[][] mon_frag = ints(                    0, 0, 0,   3,   3,   3,   3,   3,   3,   3,   3,   3,   3,   3,   4,   4);
     int[][] mon_AniSpd = ints(                  0, 0, 0, 150, 150, 150, 150, 120, 120, 100, 100, 100, 150, 120, 200, 200);
 
     // blocks per tick; walkers jump a one-block step (event 5) only with speed >= .021 at JumpPow .2
@@ -57,8 +57,8 @@ class MonData {
     float[][] mon_DetRan = floats(              0, 0, 0,   0,   0,   0,   0,   0,   0,   0,   0,   0,   0,   2,   0,   0);
     float[][] mon_NearAtkRan = floats(          0, 0, 0,   0, .6f,   0,   0,   0, .5f,   0,   0,   0,   0,   0,   1,   1);
     int[][] mon_Throw = ints(                   0, 0, 0,   0,   0,   0,   0,   0,   0,   0,   0,   0,   0,   0,   0,   0);
-    // monster bullets use DB.bul_W/H/Spd/Y and DB.monbulImg at this index
-    int[][] mon_Bullet = ints(                  0, 0, 0,   0,   0,   0,   0,   0,   0,   0,   0,   0,   0,   0,   0,   0);
+    // monster bullets use DB.bul_W/H/Spd/Y and DB.monbulImg at this index (12 rock, 14 arrow)
+    int[][] mon_Bullet = ints(                  0, 0, 0,   0,   0,   0,  14,   0,   0,   0,   0,   0,   0,   0,  12,   0);
 
     // ticks of stand (also the spawn timer), walk, shoot and near attack
     int[][] mon_CoolStop = ints(                0, 0, 0,  50,  60,  50,  50,  50,  40,  50,  50,  50,  50,  50,  50,  60);
