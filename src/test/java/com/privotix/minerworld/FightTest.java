@@ -15,9 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FightTest extends GameHarness {
 
-    /** Play in the training area with music off (a looping track floods Robolectric's looper). */
+    /** Play in the training area. */
     private void play() throws Exception {
-        game.musicOnOff = 0;
         toPlay();
         tap(game.x_btn_Imgv);
     }

@@ -22,9 +22,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest extends GameHarness {
 
-    /** To play with the tutorial closed. Music stays off: Robolectric's looping player can spin. */
+    /** To play with the tutorial closed. */
     private void play() throws Exception {
-        game.musicOnOff = 0;
         toPlay();
         tap(game.x_btn_Imgv);
     }

@@ -16,9 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VillageTest extends GameHarness {
 
-    /** From launch into an area, tutorial closed. Music stays off: Robolectric's looping player can spin. */
+    /** From launch into an area, tutorial closed. */
     private void enter(int area) throws Exception {
-        game.musicOnOff = 0;
         toPlay();
         tap(game.x_btn_Imgv);
         call("KeyAreaChange", area, 0);
