@@ -88,6 +88,12 @@ abstract class GameHarness {
         throw new NoSuchMethodException(name);
     }
 
+    /** A tap, then the 250 ms touch lock of the pop-up it may open. */
+    void press(View v) {
+        tap(v);
+        waitMs(300);
+    }
+
     static void tap(View v) {
         touch(v, MotionEvent.ACTION_DOWN);
         touch(v, MotionEvent.ACTION_UP);

@@ -21,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 public class MenuTest extends GameHarness {
 
     /** A tap, then the 250 ms pop-up touch lock passes. */
-    private void press(View v) {
-        tap(v);
-        waitMs(300);
-    }
-
     /** Play with the first tutorial closed, then the menu button. */
     private void openMenu() throws Exception {
         toPlay();

@@ -26,13 +26,7 @@ public class MissionShopTest extends GameHarness {
     }
 
     private void openMenu() {
-        tap(game.winbtn_Imgv);
-        waitMs(300);
-    }
-
-    private void menuTap(View v) {
-        tap(v);
-        waitMs(300);
+        press(game.winbtn_Imgv);
     }
 
     private static Field field(String name) throws Exception {
@@ -49,29 +43,29 @@ public class MissionShopTest extends GameHarness {
         ticks(2);
         assertEquals(1, game.lv_Missions[0][0]);
         openMenu();
-        menuTap(game.menu_Imgv[3]);
+        press(game.menu_Imgv[3]);
         assertEquals(11, game.scene[2]);
         // Missions 0, 1 and 7 are listed; 0 is reached (yellow).
         assertTrue(game.menu_title_Txtv[1].getText().toString().endsWith(" 1 / 3"));
         assertEquals(game.getString(R.string.mission_goal00), game.menuScroll_Txtv[0].getText().toString());
         assertEquals(Color.YELLOW, game.menuScroll_Txtv[0].getCurrentTextColor());
         // A mission that is not reached gives no box.
-        menuTap(game.menuScroll_Imgv[7]);
+        press(game.menuScroll_Imgv[7]);
         assertEquals(11, game.scene[2]);
         assertEquals(game.getString(R.string.itisimpossible), game.menu_log_Txtv.getText().toString());
 
-        menuTap(game.menuScroll_Imgv[0]);
+        press(game.menuScroll_Imgv[0]);
         assertEquals(33, game.scene[2]);
-        menuTap(game.menu_Imgv[2]);
+        press(game.menu_Imgv[2]);
         assertEquals(2, game.lv_Missions[0][0]);
         assertEquals(2, game.materials[1][0]);
         assertEquals(View.VISIBLE, game.menu_Imgv[5].getVisibility());
         assertEquals(View.VISIBLE, game.menu_Imgv[6].getVisibility());
         assertEquals("", game.console_Txtv.getText().toString());
-        menuTap(game.menu_Imgv[6]);
+        press(game.menu_Imgv[6]);
         assertTrue(game.menu_title_Txtv[1].getText().toString().endsWith(" 0 / 2"));
         // The finished mission moves to the finished tab.
-        menuTap(game.menu_Imgv[1]);
+        press(game.menu_Imgv[1]);
         assertEquals(31, game.scene[2]);
         assertEquals(View.VISIBLE, game.menuScroll_Txtv[0].getVisibility());
         assertEquals(game.getString(R.string.mission_goal00), game.menuScroll_Txtv[0].getText().toString());
@@ -81,7 +75,7 @@ public class MissionShopTest extends GameHarness {
     public void shopVideoGivesTwoShardsOnceAndShardsBuySixtyOres() throws Exception {
         play();
         openMenu();
-        menuTap(game.menu_shop_Imgv);
+        press(game.menu_shop_Imgv);
         assertEquals(5, game.scene[2]);
         String shop = game.menu_title_Txtv[0].getText().toString();
         for (int n = 1; n <= 2; n++) {
@@ -94,19 +88,19 @@ public class MissionShopTest extends GameHarness {
             waitMs(300);
             assertEquals(2, game.materials[1][0]);
             assertEquals(shop, game.menu_title_Txtv[0].getText().toString());
-            menuTap(game.menu_Imgv[1]);
+            press(game.menu_Imgv[1]);
             assertEquals(0, game.materials[1][0]);
             assertEquals(60 * n, game.materials[0][2]);
         }
         // The ores' trophy moves up a grade at 100 (J22).
         assertEquals(2, game.lv_Missions[1][1]);
-        menuTap(game.menu_Imgv[2]);
+        press(game.menu_Imgv[2]);
         assertEquals(0, game.materials[1][2]);
         assertEquals(game.getString(R.string.notenoughitems), game.menu_log_Txtv.getText().toString());
 
         game.onRewardedVideoAdFailedToLoad(0);
         assertEquals(shop + "\n" + game.getString(R.string.failedload), game.menu_title_Txtv[0].getText().toString());
-        menuTap(game.menu_Imgv[0]);
+        press(game.menu_Imgv[0]);
         assertEquals(game.getString(R.string.failedload), game.menu_log_Txtv.getText().toString());
         assertEquals(0, game.materials[1][0]);
     }

@@ -40,11 +40,6 @@ public class PortalTest extends GameHarness {
     }
 
     /** A menu tap, then the pop-up's touch lock passes. */
-    private void press(View v) {
-        tap(v);
-        waitMs(300);
-    }
-
     private void openMenu() {
         press(game.winbtn_Imgv);
     }

@@ -32,11 +32,6 @@ public class StructureTest extends GameHarness {
     }
 
     /** A tap, then the pop-up's touch lock passes. */
-    private void press(View v) {
-        tap(v);
-        waitMs(300);
-    }
-
     private String log() {
         return game.menu_log_Txtv.getText().toString();
     }

@@ -43,7 +43,8 @@ public class VillageTest extends GameHarness {
     }
 
     /** A tap once the 250 ms pop-up lock of the previous panel is over. */
-    private void press(View v) {
+    /** Waits out a pop-up's 250 ms touch lock, then taps. */
+    private void waitThenTap(View v) {
         waitMs(300);
         tap(v);
     }
@@ -97,12 +98,12 @@ public class VillageTest extends GameHarness {
         assertEquals(21, game.scene[2]);
         assertEquals(View.VISIBLE, game.menu_Frame.getVisibility());
         assertTrue(shown(game.menuScroll_Txtv[0]).startsWith(str(R.string.createnewequip0)));
-        press(game.menuScroll_Imgv[0]); // pickaxe 2 recipe, no dollars
+        waitThenTap(game.menuScroll_Imgv[0]); // pickaxe 2 recipe, no dollars
         assertEquals(str(R.string.notenoughitems), shown(game.menu_log_Txtv));
         assertEquals(0, game.lv_Equipment[0][2]);
 
         game.materials[1][13] = game.DB.equip_Price[0][2];
-        press(game.menuScroll_Imgv[0]);
+        waitThenTap(game.menuScroll_Imgv[0]);
         assertEquals(1, game.lv_Equipment[0][2]);
         assertEquals(0, game.materials[1][13]);
         assertEquals(0, game.equipmentCurDurability[0][2]);
@@ -110,7 +111,7 @@ public class VillageTest extends GameHarness {
 
         game.materials[0][4] = 40; // main: 30 of ore 4
         game.materials[0][1] = 20; // sub: 15 stone
-        press(game.menuScroll_Imgv[0]);
+        waitThenTap(game.menuScroll_Imgv[0]);
         assertEquals(-2, game.scene[2]);
         assertEquals(View.VISIBLE, game.talk_Frame.getVisibility());
         ticks(249);
@@ -135,7 +136,7 @@ public class VillageTest extends GameHarness {
         talk();
         tap(game.rightbtn_Imgv);
         assertEquals(25, game.scene[2]);
-        press(game.menu_Imgv[3]); // ore 3
+        waitThenTap(game.menu_Imgv[3]); // ore 3
         assertEquals(9, game.materials[0][3]);
         assertEquals(game.DB.ore_Price[3], game.materials[1][13]);
         assertEquals("9\n$" + game.DB.ore_Price[3], shown(game.menu_Txtv[3]));
@@ -165,12 +166,12 @@ public class VillageTest extends GameHarness {
         tap(game.leftbtn_Imgv);
         assertEquals(36, game.scene[2]);
         long price = game.DB.mineral_Price[3];
-        press(game.menu_Imgv[0]);
+        waitThenTap(game.menu_Imgv[0]);
         assertEquals(4, game.materials[1][3]);
         assertEquals(price, game.materials[1][13]);
         assertEquals(20 - price, game.nioDollar);
         assertTrue(shown(game.menu_title_Txtv[0]).endsWith(str(R.string.nio) + " : " + (20 - price) + " $"));
-        press(game.menu_Imgv[0]); // the store is short of cash
+        waitThenTap(game.menu_Imgv[0]); // the store is short of cash
         assertEquals(4, game.materials[1][3]);
         assertEquals(str(R.string.itisimpossible), shown(game.menu_log_Txtv));
     }
@@ -185,9 +186,9 @@ public class VillageTest extends GameHarness {
         talk();
         tap(game.leftbtn_Imgv);
         assertEquals(37, game.scene[2]);
-        press(game.menuScroll_Imgv[3]); // inn: Nio's store not built
+        waitThenTap(game.menuScroll_Imgv[3]); // inn: Nio's store not built
         assertEquals(str(R.string.itisimpossible), shown(game.menu_log_Txtv));
-        press(game.menuScroll_Imgv[0]); // house
+        waitThenTap(game.menuScroll_Imgv[0]); // house
         assertEquals(1, game.lv_Village[4]);
         assertEquals(lab, game.materials[1][13]);
         waitMs(1000);
@@ -195,7 +196,7 @@ public class VillageTest extends GameHarness {
 
         talk();
         tap(game.leftbtn_Imgv);
-        press(game.menuScroll_Imgv[1]); // laboratory, needs the house
+        waitThenTap(game.menuScroll_Imgv[1]); // laboratory, needs the house
         assertEquals(1, game.lv_Village[5]);
         assertEquals(0, game.materials[1][13]);
         waitMs(1000);
@@ -287,7 +288,7 @@ public class VillageTest extends GameHarness {
         assertEquals(per5min, game.income); // capped at one period
 
         tap(game.winbtn_Imgv);
-        press(game.menu_Imgv[0]);
+        waitThenTap(game.menu_Imgv[0]);
         assertEquals(9, game.scene[2]);
         assertTrue(shown(game.menuScroll_Txtv[0]).contains(str(R.string.incomeper5min) + " : " + per5min + " $"));
     }
@@ -299,13 +300,13 @@ public class VillageTest extends GameHarness {
         deposit();
         assertEquals(39, game.scene[2]);
         assertEquals(str(R.string.reviewrequest), shown(game.menu_Txtv[0]));
-        press(game.menu_Imgv[2]); // later
+        waitThenTap(game.menu_Imgv[2]); // later
         assertEquals(0, game.scene[2]);
         assertFalse(game.reviewOnOff);
 
         deposit();
         assertEquals(39, game.scene[2]);
-        press(game.menu_Imgv[1]); // review
+        waitThenTap(game.menu_Imgv[1]); // review
         Intent web = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(str(R.string.reviewaddress), web.getDataString());
