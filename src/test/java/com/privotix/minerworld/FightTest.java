@@ -15,12 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FightTest extends GameHarness {
 
-    /** Play in the training area. */
-    private void play() throws Exception {
-        toPlay();
-        tap(game.x_btn_Imgv);
-    }
-
     /** With little life left, a slime put next to the hero walks into it and the hero faints. */
     private void faint() throws Exception {
         game.OD__hero.life = 5;

@@ -63,6 +63,12 @@ abstract class GameHarness {
         waitMs(500);
     }
 
+    /** Play with the first tutorial closed. */
+    void play() throws Exception {
+        toPlay();
+        tap(game.x_btn_Imgv);
+    }
+
     void ticks(int n) throws Exception {
         Method tick = MainActivity.class.getDeclaredMethod("AppProcess");
         tick.setAccessible(true);

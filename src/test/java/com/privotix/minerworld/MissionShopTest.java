@@ -19,12 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MissionShopTest extends GameHarness {
 
-    /** Play in the training area. */
-    private void play() throws Exception {
-        toPlay();
-        tap(game.x_btn_Imgv);
-    }
-
     private void openMenu() {
         press(game.winbtn_Imgv);
     }

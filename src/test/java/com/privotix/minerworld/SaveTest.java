@@ -22,12 +22,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest extends GameHarness {
 
-    /** To play with the tutorial closed. */
-    private void play() throws Exception {
-        toPlay();
-        tap(game.x_btn_Imgv);
-    }
-
     private long saved(String key) {
         return game.pref.getLong("mw_" + key, -1);
     }
