@@ -5793,11 +5793,13 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 			for (int c = 0; c < 27; c++)
 				for (int r = 0; r < 14; r++)
 					if (r == (standard_Y + 14 * 3) % 14) {
-						// This reduces to c + (int) blocks_X, because the added multiple of 27
-						// drops out under % 27. For example, blocks_X 5.7, c 3 and allMapScale_X
-						// 60 give 5 + 3 + 54 - 5 = 57, then 57 % 27 = 3, then 3 + 5 = 8.
-						int map_X = (int) blocks_X + c + allMapScale_X / 27
-								* 27 - (int) blocks_X;
+						// Frame column c holds the map column from blocks_X on that is c -
+						// standard_X modulo 27, as Blocks_Set and MoveBlock_X place them; the
+						// multiple of 27 keeps the left side non-negative. For example,
+						// standard_X 5, blocks_X 5.7, c 3 and allMapScale_X 60 give 3 + 54 - 5 =
+						// 52, then 52 % 27 = 25, then 25 + 5 = 30.
+						int map_X = c + allMapScale_X / 27
+								* 27 - (int) standard_X;
 						map_X %= 27;
 						map_X += (int) blocks_X;
 						int map_Y = (int) blocks_Y + 14;
@@ -5823,8 +5825,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 			for (int c = 0; c < 27; c++)
 				for (int r = 0; r < 14; r++)
 					if (r == (standard_Y + 14 * 3 - 1) % 14) {
-						int map_X = (int) blocks_X + c + allMapScale_X / 27
-								* 27 - (int) blocks_X;
+						int map_X = c + allMapScale_X / 27
+								* 27 - (int) standard_X;
 						map_X %= 27;
 						map_X += (int) blocks_X;
 						int map_Y = (int) blocks_Y - 1;
@@ -9573,7 +9575,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 	
 	private int PassiveSkillsLevelUp(int skillNo) {
 		int bool_select = -1;
-		if(materials[1][DB.psv_Needs_no[skillNo][lv_Skills[1][skillNo]]] >= DB.psv_Needs_num[skillNo]) { // Needs Material and Max Skills Level check
+		// At the max level there is no need to look up; the level check below refuses it.
+		if(lv_Skills[1][skillNo] >= DB.psv_Needs_no[skillNo].length || materials[1][DB.psv_Needs_no[skillNo][lv_Skills[1][skillNo]]] >= DB.psv_Needs_num[skillNo]) { // Needs Material and Max Skills Level check
 			if(lv_Skills[1][skillNo] < DB.psv_Needs_no[skillNo].length) {
 				GetItem(DB.psv_Needs_no[skillNo][lv_Skills[1][skillNo]], -DB.psv_Needs_num[skillNo], 1);
 				bool_select = 3;

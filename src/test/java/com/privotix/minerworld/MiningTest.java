@@ -86,6 +86,21 @@ public class MiningTest extends GameHarness {
     }
 
     @Test
+    public void rowsDugIntoViewAfterAWalkKeepTheirColumns() throws Exception {
+        inMine();
+        // The walk scrolls the view seven columns; digging down then scrolls new rows in.
+        walkTo(20);
+        touch(game.o_btn_Imgv, MotionEvent.ACTION_DOWN);
+        ticks(12 * game.DB.equipAtkTime[0][1]);
+        touch(game.o_btn_Imgv, MotionEvent.ACTION_UP);
+        assertTrue(game.blocks_Y > 0);
+        // Each frame column shows one map column in every row.
+        for (int c = 0; c < 27; c++)
+            for (int r = 1; r < 14; r++)
+                assertEquals(game.block_Site[0][c][0], game.block_Site[r][c][0]);
+    }
+
+    @Test
     public void hardestStoneWornPickAndFullPocket() throws Exception {
         inMine();
         walkTo(12);
