@@ -5544,8 +5544,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         sp_block.release();
         sp_menu.release();
         for(int i = 0; i < DB.bgMusic.length; i++) {
-            // A stopped MediaPlayer must be prepared again before start will play it.
+            // Each player is stopped and released, so Sound_Set must create it again before it plays.
             bgm[i].stop();
+            bgm[i].release();
         }
 
     }
@@ -8043,12 +8044,13 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     return;
                 }
 
-                FileOutputStream outputStream = new FileOutputStream(imageFile);
-                Bitmap temp_Bitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight());
-                if (!temp_Bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
-                    return;
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                    Bitmap temp_Bitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight());
+                    if (!temp_Bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                        v.destroyDrawingCache();
+                        return;
+                    }
                 }
-                outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
