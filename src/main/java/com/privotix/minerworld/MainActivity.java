@@ -2041,9 +2041,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         SetV_XYV(menu_Txtv[4],Ratio_X(28), Ratio_Y(50 + 70*mode));
 
         int MakeCount = 0 ;
-        // Equipment entries start at index 2. Negative levels are neither counted nor drawn, so
-        // the scroll height is 85 per listed entry (3 listed gives 255).
-        for (int i=0; i<DB.craftEquipNum[mode]; i++) if ( lv_Equipment[mode][ i + 2 ] >= 0 ) MakeCount++ ;
+        // Equipment entries start at index 2. Negative levels are not drawn, but each row keeps
+        // its own place, so the scroll reaches 85 past the last listed entry (entry 3 gives 255).
+        for (int i=0; i<DB.craftEquipNum[mode]; i++) if ( lv_Equipment[mode][ i + 2 ] >= 0 ) MakeCount = i + 1 ;
 
         MenuScroll(534, (85 * MakeCount), 108);
         for (int i=0; i< DB.craftEquipNum[mode]; i++) {
@@ -3715,24 +3715,25 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
   private void AchLib(long values, int values2, long run) {
     // Fires only on the step that crosses the goal: below it before, at or above it after the
-    // capped add.
+    // capped add. The counts are read before the add, so this entry is the one still missing.
     if (values < (long) values2 && DC.LongMaxLmtAdd(values, run) >=
     (long) values2) {
-      if (LibProCom() == 100) { autosubmitAchievements(11); }
+      if (AchLibCom() + 1 == AllLibCom()) { autosubmitAchievements(11); }
     }
   }
 
   private void AchLib(int oNo, int goal, int run) {
     if (oNo < goal && DC.IntMaxLmtAdd(oNo, run) >=
     goal) {
-      if (LibProCom() == 100) { autosubmitAchievements(11); }
+      if (AchLibCom() + 1 == AllLibCom()) { autosubmitAchievements(11); }
     }
   }
 
   private void AchTrophy(long values, int values2, long run) {
     if (values < (long) values2 && DC.LongMaxLmtAdd(values, run) >=
     (long) values2) {
-      if (MissionCom(1, 4) >= 10) {
+      // The trophy crossing its gold goal here turns gold only after this check, so it counts.
+      if (MissionCom(1, 4) + 1 >= 10) {
         autosubmitAchievements(12);
       }
     }
@@ -6127,11 +6128,12 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 			else if (herotxtNo == 0)
 				SetTxt(hero_Txtv, "[O]");
 			if (herotxtTimer <= 0) {
-				if (herotxtNo == 1) {
+				// The shard is taken now, so it may have been spent since the tap.
+				if (herotxtNo == 1 && materials[1][0] > 0) {
 					GetItem(0, -1, 1);
 					adReqNum = 0;
 					PlayRestart(false, true, 3);
-				} else if (herotxtNo == 2) {
+				} else if (herotxtNo == 2 && materials[1][0] > 0) {
 					GetItem(0, -1, 1);
 					Healing(heroMaxLife);
 				} else if (herotxtNo == 4)
@@ -10225,11 +10227,11 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             }
         }
 
-        // menu_Txtv is indexed from item_No - 1, so this branch expects item_No of at least 1. In
-        // the scroll list, type 1 material 1 sits at position 12.
-        if (scene[2] == 16)
+        // menu_Txtv is indexed from item_No - 1 and shards (item 0) have no row there, nor in the
+        // scroll list, where type 1 material 1 sits at position 12.
+        if (scene[2] == 16 && item_No > 0)
             SetTxt(menu_Txtv[item_No - 1], DC.ValueStr(materials[0][item_No], 2) + "\n#" + DC.ValueStr(oresRefining[item_No], 2) + "\n" + DC.ValueStr(materials[1][item_No], 2));
-        else if (scene[2] == 2 && item_Type == 1)
+        else if (scene[2] == 2 && item_Type == 1 && item_No > 0)
             SetTxt(menuScroll_Txtv[item_No + 11], DC.ValueStr(materials[1][item_No], 2));
     }
 

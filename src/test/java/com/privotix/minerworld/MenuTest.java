@@ -207,6 +207,24 @@ public class MenuTest extends GameHarness {
     }
 
     @Test
+    public void collectorAndChampionComeWithTheLastStep() throws Exception {
+        toPlay();
+        for (int p = 0; p < 3; p++) game.lib_Equipment[p] = game.DB.lib_EquipGoal[p].clone();
+        for (int p = 0; p < 2; p++)
+            for (int i = 0; i < 14; i++) game.lib_Materials[p][i] = game.DB.lib_MatGoal[p][i];
+        for (int p = 0; p < game.ND.lib_MonGoal.length; p++) game.lib_Monster[p] = game.ND.lib_MonGoal[p].clone();
+        for (int p = 0; p < game.DB.lib_GemsGoal.length; p++) game.lib_Gems[p] = game.DB.lib_GemsGoal[p].clone();
+        game.lib_Materials[0][2]--; // the collections lack one ore
+        for (int t = 5; t < 14; t++) game.lv_Missions[1][t] = 4; // nine gold trophies
+        game.lv_Missions[1][4] = 3;
+        game.lib_Materials[1][3] = game.DB.trophyGoal_num[4][2] - 1;
+        call("GetItem", 3, 1L, 1); // the tenth gold
+        assertEquals(10000, game.lv_Ach[12]);
+        call("GetItem", 2, 1L, 0); // the last entry of the collections
+        assertEquals(10000, game.lv_Ach[11]);
+    }
+
+    @Test
     public void settingsSaveAndSwitchMusicAndSound() throws Exception {
         openMenu();
         game.savedTime = 0; // the last save was long ago

@@ -126,6 +126,21 @@ public class PortalTest extends GameHarness {
     }
 
     @Test
+    public void potionWhoseShardsAreSpentMeanwhileDoesNothing() throws Exception {
+        playIn(1);
+        game.materials[1][0] = 2;
+        game.OD__hero.life = 1;
+        openMenu();
+        press(game.menu_potion_Imgv);
+        openMenu();
+        press(game.menu_shop_Imgv);
+        press(game.menu_Imgv[1]); // both shards for ores
+        ticks(150);
+        assertEquals(0, game.materials[1][0]);
+        assertEquals(1, game.OD__hero.life);
+    }
+
+    @Test
     public void menuFeverBreaksBlocksAtOnce() throws Exception {
         playIn(5);
         game.materials[1][0] = 1;

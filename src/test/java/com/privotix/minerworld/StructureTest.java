@@ -93,6 +93,21 @@ public class StructureTest extends GameHarness {
         assertEquals(1, game.oresRefining[3]);
     }
 
+    @Test
+    public void potionEndsWhileTheFurnaceIsOpen() throws Exception {
+        playInMine();
+        game.materials[1][0] = 1;
+        game.OD__hero.life = 1;
+        openStructure(2);
+        press(game.menu_potion_Imgv); // closes the furnace and counts down
+        assertEquals(View.INVISIBLE, game.menu_Frame.getVisibility());
+        press(game.o_btn_Imgv); // the furnace again, while the potion counts down
+        assertEquals(16, game.scene[2]);
+        ticks(150);
+        assertEquals(game.heroMaxLife, game.OD__hero.life);
+        assertEquals(0, game.materials[1][0]);
+    }
+
     /** Holds O on the block in front of the hero until it breaks, then lets him stop. */
     private void digFront(int code) throws Exception {
         int x = (int) game.OD__hero.x + 1, y = (int) game.OD__hero.y;

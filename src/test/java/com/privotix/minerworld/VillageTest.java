@@ -129,6 +129,20 @@ public class VillageTest extends GameHarness {
     }
 
     @Test
+    public void forgeListsARecipeLearnedAfterAGap() throws Exception {
+        game.lv_Equipment[1][3] = 0; // mine 3's cave boss beaten, mine 2's cave skipped
+        enter(4);
+        standAt(5);
+        talk();
+        tap(game.leftbtn_Imgv);
+        waitThenTap(game.menu_Imgv[3]); // weapons
+        assertEquals(24, game.scene[2]);
+        View row = game.menuScroll_Imgv[1]; // weapon 3's recipe, the only one listed
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertTrue(row.getY() + row.getLayoutParams().height <= game.menuScroll_Imgv[24].getLayoutParams().height);
+    }
+
+    @Test
     public void forgeBuysOresAndHoldingRepeats() throws Exception {
         enter(4);
         game.materials[0][3] = 10;
