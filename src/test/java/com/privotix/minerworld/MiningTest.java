@@ -87,9 +87,11 @@ public class MiningTest extends GameHarness {
 
     @Test
     public void rowsDugIntoViewAfterAWalkKeepTheirColumns() throws Exception {
+        game.DB.areaSpawn[3] = false; // no monster knocks the hero off his hole
         inMine();
         // The walk scrolls the view seven columns; digging down then scrolls new rows in.
         walkTo(20);
+        for (int y = 9; y < 30; y++) game.map[y][20] = 1; // plain soil below, whatever the mine drew
         touch(game.o_btn_Imgv, MotionEvent.ACTION_DOWN);
         ticks(12 * game.DB.equipAtkTime[0][1]);
         touch(game.o_btn_Imgv, MotionEvent.ACTION_UP);
