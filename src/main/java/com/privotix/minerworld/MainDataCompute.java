@@ -199,8 +199,7 @@ class MainDataCompute{
                 if(value>=1000) tex+="00";
                 tex+=vol;
             }
-            else if(value!=0) tex+="";
-            else tex+="0";
+            else if(value==0) tex+="0";
             return tex;
     }
     //--------------------------------

@@ -12,16 +12,10 @@ class ObjectData{
     float scale_X, scale_Y;     // 이미지축소비율
     float scaleImgv_X, scaleImgv_Y;  // 이미지축소비율
     int dir;        // 이미지 현재방향
-    /**
-     * Holds the direction from before, paired with dir.
-     */
     int predir;     // 이미지 이전방향
     int action;     // 행동
     int preact;     // 이전행동
     long life;          // 적 체력
-    /**
-     * The spawn position is stored as int, while the current x, y are float.
-     */
     int gen_X;         // 창조위치
     int gen_Y;
     boolean appear;     // 등장여부

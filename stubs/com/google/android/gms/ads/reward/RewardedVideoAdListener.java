@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads rewarded video listener (no network): the callbacks RewardedVideoAd makes.
+// Stand-in for the Google Mobile Ads rewarded video listener (no network): the callbacks MainActivity implements.
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
