@@ -69,35 +69,27 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 		RewardedVideoAdListener {
 
 	/**
-	 * scene[2] holds the open talk (negative codes) or menu tab (positive codes); talks and menus
-	 * only open while scene[0] is 2 and scene[1] is 0.
-	 */
-	/**
 	 * scene[0] is the top level (1 title, 2 main). A positive scene[2] is a menu panel, a negative
-	 * one is a dialogue, and 0 is play.
+	 * one is a dialogue, and 0 is play; talks and menus only open while scene[0] is 2 and scene[1]
+	 * is 0.
 	 */
 	int[] scene; // [0] : 0 logo / 1 title / 2 play
 
 	/*-------------------------- 기본 필드 전용 객체 및 변수 --------------------------*/
 	// 외부 클래스
-	// Public Class
 	//---클래스 연결
 	//데이터 베이스
-	/* Class_DB */
-	//히어로
 	MainDataBase DB;
 	//데이터 베이스 계산 클래스
 	MainDataCompute DC;
 	MonData ND;
 
 	Handler appHandler;
-	/* Timer */
 	private Timer m_Timer;
 	private TimerTask m_Task;
 
 	//텍스트 애니메이션
 	Animation fadeInAnim, fadeOutAnim;
-	/* Animation */
 	Animation popUpAnim, popUpXYAnim, achFadeOutAnim;
 	Animation viewFadeOutAnim;
 
@@ -106,15 +98,11 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 	AnimationDrawable[] ani_Object, ani_BgObject;
 	AnimationDrawable[] ani_DmgEffect, ani_BlockEffect, ani_StructureEffect;
 	AnimationDrawable ani_Hero_equipment;
-	// Animation Drawable
 	AnimationDrawable ani_Shock, ani_ObjShock;
 	AnimationDrawable ani_Hero, ani_MenuEffect, ani_Faint, ani_Effect;
-	//animation
 	AnimationDrawable ani_Shadow;
 
 	MediaPlayer[] bgm;
-	/* Audio */
-	//sound
 	//---사운드
 	SoundPool sp_action, sp_menu, sp_block;
 	int sn_jump;
@@ -151,14 +139,12 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
 	FrameLayout menuWin_Frame, menuScroll_Frame;
 	//게임화면 FrameLayout, 하부 FrameLayout을 포함한다.
-	//게임화면 FrameLayout
 	FrameLayout screen_Frame, game_Frame, main_Frame;
 	/*-------------------------- 전체적인 이미지 변수 --------------------------*/
 	//블럭 무늬색 출력용 프레임
 	/**
 	 * Allocated in Layout_Set as 14 by 27; the first index runs 0 to 13 and the second 0 to 26.
 	 */
-	/* UI Component */
 	FrameLayout block_Frame[][], pad_Frame, ui_Frame, talk_Frame;
 	FrameLayout menu_Frame, auto_Frame;
 	ScrollView menu_Scroll;
@@ -172,19 +158,16 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 	TextView menu_title_Txtv[], menu_Txtv[], menuScroll_Txtv[];
 
 	ProgressBar boss_Life_Bar;
-	// * Upper
 	ProgressBar menu_Bar[],menuScroll_Bar[];
 	ProgressBar hero_Weight_Bar, hero_Life_Bar;
 	ProgressBar reviving_Bar, sealedores_Bar, switching_Bar;
 	TextView pad_Key_Txtv, pad_Weight_Txtv, pad_Life_Txtv;
 
 	ImageView[] bgObject_Imgv, blockEffect_Imgv, dmgEffect_Imgv;
-	/* UI */
 	//주로 쓰이는 이펙트 이미지
 	ImageView fade_Imgv, effect_Imgv;
 	/*-------------------------- 각 객체별 이미지 변수 --------------------------*/
 	//캐릭터 이미지
-	//게임 화면
 	//캐릭터 장비 이미지
 	//캐릭터 효과 이미지
 	ImageView hero_Imgv, hero_equipment_Imgv, hero_effect_Imgv;
@@ -194,7 +177,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 	//배경하늘 ImageView
 	ImageView background_Imgv[], main_background_Imgv, backsky_Imgv;
 	//광물,블록 이미지보기 ImageView
-	//블럭 이미지
 	ImageView[][] block_Imgv;
 	ImageView sealedores_Imgv;
 	//지상시설 이미지
@@ -204,7 +186,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 	ImageView boss_effect_Imgv, crack_Imgv, specialStructure_Imgv;
 	//  Menu Object Image
 	//  Menu Scroll Object Image
-	// * Upper Scroll
 	ImageView menu_Imgv[], menuScroll_Imgv[];
 	ImageView title_Imgv;
 	ImageView leftbtn_Imgv, rightbtn_Imgv, o_btn_Imgv, x_btn_Imgv;
@@ -238,8 +219,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
 	//시스템
 	boolean touchLock, touchDownLock, gameOnOff, timerOnOff;
-	//오토 마이닝
 	/*-------------------------- 주인공 데이터 변수 --------------------------*/
+	//오토 마이닝
 	int autoOnOff, digMode;
 	//가로보기 여부 결정 변수
 	boolean horizonOnOff;
@@ -293,7 +274,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 	 * Indexed by collection page. A zero here keeps the monster and gem page names shown as "???".
 	 */
 	//마을 시설 - 레벨 수치 데이터
-	//빌리지 레벨
 	//<<저장해야함 >>
 	int[] lv_Mines, lv_Village, lv_Ach;
 	//  Unlock lists - bridges, mines, missions
@@ -304,13 +284,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 	long lv_Lea[];
 	//<<저장해야함 >>
 	//장비강화 <<저장해야함 >>
-	//장비
 	//미션 <<저장해야함 >>
-	//미션
 	int lv_Skills[][], lv_Equipment[][], lv_Missions[][];
 
 	//최고달러
-	/* Data and Etc... */
 	long interest, highestDollar, nioDollar, income, heroMaxLife;
 	/**
 	 * Durability has only 3 rows, while lv_Equipment and lib_Equipment have 4. DataLoad clamps
@@ -322,21 +299,17 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 	//<<저장해야함 >>
 	long playTime, pocketMaxWeight, withdrawnTime, savedTime;
 
-	// skillslot
 	//히어로 슬롯
 	int[] heroSlots;
 	//[3][3] 스킬장착 <<저장해야함 >>
-	//스킬
 	int[][] skillsSlots;
-	// * Lower
 	//핸드탭
 	int curHandNo;
-	// 던전 번호
 	//현재 던전 번호
 	int curDungeonNo, caveNum;
 
-	//현재 지형 번호
 	/*-------------------------- 현재 지역 관련 변수 --------------------------*/
+	//현재 지형 번호
 	//현재 지역 고유번호
 	//맵
 	int curMineNo, curAreaNo, changeMineNo;
@@ -364,18 +337,11 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 	// 필드 맵
 	/*-------------------------- 맵 및 데이터 변수 --------------------------*/
 	//전체 맵 데이터 변수
-	/**
-	 * Indexed [row][column]; negative values mark objects, such as -1 for the moved structure and
-	 * the negated boss number.
-	 */
 	//맵 배열 및 영역
-	// map block value [y][x]
 	/**
-	 * Indexed as map[y][x], row first.
-	 */
-	/**
-	 * Holds each map cell as last written, so DataSave can write only the cells that changed since
-	 * then.
+	 * map is indexed [y][x]; negative values mark objects, such as -1 for the moved structure and
+	 * the negated boss number. mapCompare holds each map cell as last written, so DataSave can
+	 * write only the cells that changed since then.
 	 */
 	int map[][], mapCompare[][], map_Info[][][];
 	//화면 블록 슬롯별 맵 좌표 (0: x, 1: y)
@@ -403,7 +369,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 	int musicOnOff, soundOnOff, videoOnOff;
 
 	//주인공 텍스트 번호
-	// Object Data
 	int herotxtNo, heroEffectNo;
 
 	HashMap<String, Integer> emoticons = new HashMap<>();
@@ -919,43 +884,39 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     }
 
-    /**
-     * top, bottom_title and bottom_plus are passed to Size_X, Size_Y and Ratio_X, whatever their
-     * names say.
-     */
-    private void MenuTitle(int pos, float top, float bottom_title, float bottom_plus, String title) {
+    private void MenuTitle(int pos, float width, float height, float x, String title) {
 
-        MenuTitle(pos, top, bottom_title, bottom_plus);
+        MenuTitle(pos, width, height, x);
         SetTxt(menu_title_Txtv[pos], title);
 
     }
 
-    private void MenuTitle(int pos, float top, float bottom_title, float bottom_plus) {
+    private void MenuTitle(int pos, float width, float height, float x) {
 
-        SetV_WHXYV(menu_title_Txtv[pos], Size_X(top), Size_Y(bottom_title), Ratio_X(bottom_plus), 0);
-        SetFont_FSCG(menu_title_Txtv[pos], 0, 34, Color.WHITE, 1);
+        SetV_WHXYV(menu_title_Txtv[pos], Size_X(width), Size_Y(height), Ratio_X(x), 0);
+        SetFont_FSCG(menu_title_Txtv[pos], 0, 34, Color.WHITE, Gravity.CENTER_HORIZONTAL);
         menu_title_Txtv[pos].setBackgroundResource(R.drawable.draw_rectwhite);
 
     }
 
     /**
-     * The scroll view always has Size_Y(238). bottom sets the height of menuScroll_Imgv[24], which
+     * The scroll view always has Size_Y(238). contentHeight sets the height of menuScroll_Imgv[24], which
      * decides how far the content scrolls.
      */
-    private void MenuScroll(float top, float bottom, float bottom_plus) {
+    private void MenuScroll(float width, float contentHeight, float x) {
 
         Menu_Scroll_InitVisibility();
-        SetV_WHXYV(menu_Scroll, Size_X(top), Size_Y(238), Ratio_X(bottom_plus), Ratio_Y(50));
-        SetV_WH(menuScroll_Imgv[24], Size_X(top), Size_Y(bottom));
+        SetV_WHXYV(menu_Scroll, Size_X(width), Size_Y(238), Ratio_X(x), Ratio_Y(50));
+        SetV_WH(menuScroll_Imgv[24], Size_X(width), Size_Y(contentHeight));
         // Each new list starts at the top instead of at the previous scroll position.
         menu_Scroll.fullScroll(ScrollView.FOCUS_UP);
 
     }
 
-    private void BuffScroll(float top, float bot_X, final TextView BS_tv, String str, int width) {
+    private void BuffScroll(float baseHeight, float x, final TextView BS_tv, String str, int width) {
 
         Menu_Scroll_InitVisibility();
-        SetV_WHXYV(menu_Scroll, Size_X(404), Size_Y(238), Ratio_X(bot_X), Ratio_Y(50));
+        SetV_WHXYV(menu_Scroll, Size_X(404), Size_Y(238), Ratio_X(x), Ratio_Y(50));
         // width goes to SetV_W unchanged, not through Size_X like the other sizes.
         SetV_W(BS_tv, width);
 
@@ -965,8 +926,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             @Override
             public void run() {
                 // One extra line is added as a margin; with a line height of 30 and 4 lines, the
-                // content grows by 150 past Size_Y(top).
-                SetV_WH(menuScroll_Imgv[24], Size_X(404), Size_Y(top) +
+                // content grows by 150 past Size_Y(baseHeight).
+                SetV_WH(menuScroll_Imgv[24], Size_X(404), Size_Y(baseHeight) +
                         BS_tv.getLineHeight() * (BS_tv.getLineCount() + 1));
             }
         });
@@ -1007,7 +968,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         }
 
         SetV_WH(menu_Txtv[4], Size_X(60), Size_Y(30));
-        SetFont_FSCGT(menu_Txtv[4], 1, 52, Color.parseColor("#cc2200"), 1, "^");
+        SetFont_FSCGT(menu_Txtv[4], 1, 52, Color.parseColor("#cc2200"), Gravity.CENTER_HORIZONTAL, "^");
 
         if(StructureRange(1)) {
             MenuTitle(1, 404, 290, 238);
@@ -1043,7 +1004,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             // Index 24 comes after the 24 scroll text views that the materials tab fills (0-11 and
             // 12-23).
             SetV_WH(menuScroll_Txtv[24], Size_X(60), Size_Y(15));
-            SetFont_FSCG(menuScroll_Txtv[24], 1, 22, Color.WHITE, 1);
+            SetFont_FSCG(menuScroll_Txtv[24], 1, 22, Color.WHITE, Gravity.CENTER_HORIZONTAL);
             SetTxt(menuScroll_Txtv[24], ID_Str(R.string.equipped));
             EquipTxt_Set(slotNum);
         }
@@ -1069,7 +1030,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         Ratio_Y(50 + (oreNumList / 2 * 40)), DB.ic_MatImg[0][oreNum+1]);
                 SetV_WHXYV(menu_Txtv[oreNum], Size_X(59), Size_Y(40), Ratio_X(65 + (oreNumList % 2 * 96)),
                         Ratio_Y(50 + (oreNumList / 2 * 40)));
-                SetFont_FSCGT(menu_Txtv[oreNum], 1, 25, Color.WHITE, 16, DC.ValueStr(oresPocket[oreNum+1], 2));
+                SetFont_FSCGT(menu_Txtv[oreNum], 1, 25, Color.WHITE, Gravity.CENTER_VERTICAL, DC.ValueStr(oresPocket[oreNum+1], 2));
                 oreNumList++;
             }
         }
@@ -1082,7 +1043,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         Ratio_Y(matNumList / 2 * 40), DB.ic_MatImg[0][matNum+1]);
                 SetV_WHXYV(menuScroll_Txtv[matNum], Size_X(59), Size_Y(40), Ratio_X(47 + (matNumList % 2 * 96)),
                         Ratio_Y(matNumList / 2 * 40));
-                SetFont_FSCGT(menuScroll_Txtv[matNum], 1, 25, Color.WHITE, 16, DC.ValueStr(materials[0][matNum+1], 2));
+                SetFont_FSCGT(menuScroll_Txtv[matNum], 1, 25, Color.WHITE, Gravity.CENTER_VERTICAL, DC.ValueStr(materials[0][matNum+1], 2));
                 matNumList++;
             }
         }
@@ -1096,7 +1057,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         Ratio_Y(matNumList / 2 * 40), DB.ic_MatImg[1][matNum+1]);
                 SetV_WHXYV(menuScroll_Txtv[matNum+12], Size_X(59), Size_Y(40), Ratio_X(239 + (matNumList % 2 * 96)),
                         Ratio_Y(matNumList / 2 * 40));
-                SetFont_FSCGT(menuScroll_Txtv[matNum+12], 1, 25, Color.WHITE, 16, DC.ValueStr(materials[1][matNum+1], 2));
+                SetFont_FSCGT(menuScroll_Txtv[matNum+12], 1, 25, Color.WHITE, Gravity.CENTER_VERTICAL, DC.ValueStr(materials[1][matNum+1], 2));
                 matNumList++;
             }
         }
@@ -1106,9 +1067,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         Menu_InitVisibility();
         MenuTitle(0, 212, 290, 18, _Str_(ID_Str(R.string.skills)) + "\n" + ID_Str(R.string.active));
         SetV_WHXYV(menu_Txtv[0], Size_X(212), Size_Y(60), Ratio_X(18), Ratio_Y(107.5F));
-        SetFont_FSCGT(menu_Txtv[0], 0, 34, Color.WHITE, 1, ID_Str(R.string.passive));
+        SetFont_FSCGT(menu_Txtv[0], 0, 34, Color.WHITE, Gravity.CENTER_HORIZONTAL, ID_Str(R.string.passive));
         SetV_WHXYV(menu_Txtv[1], Size_X(212), Size_Y(60), Ratio_X(18), Ratio_Y(192.5F));
-        SetFont_FSCGT(menu_Txtv[1], 0, 34, Color.WHITE, 1, ID_Str(R.string.buff));
+        SetFont_FSCGT(menu_Txtv[1], 0, 34, Color.WHITE, Gravity.CENTER_HORIZONTAL, ID_Str(R.string.buff));
         for(int skillTab=0; skillTab<3; skillTab++) {
             for (int skillSlot=0; skillSlot<3; skillSlot++) {
                 SetV_WHXYV(menu_Imgv[skillSlot+2+(3*skillTab)], Size_X(60), Size_Y(60),
@@ -1431,166 +1392,165 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     //Menu Tab Collections
-    private void Menu_Tab_Collections_ItemBox(int val){
+    private void Menu_Tab_Collections_ItemBox(int bookNo){
         int MenuPage_Current = bookPage;
-        int Remainder = val;
-        int Goal = PageGoalCom(val, MenuPage_Current);
-        int Achieve = PageAchieveCom(val, MenuPage_Current);
+        int Goal = PageGoalCom(bookNo, MenuPage_Current);
+        int Achieve = PageAchieveCom(bookNo, MenuPage_Current);
         // Each row is 85 units below the last. For example, row 2 puts its bar and text at y=170
         // and its icon at y=182.
         int MenuSrcy = 85;//scroll distance between items
         // The arrow labels show the neighbouring page numbers, shifted by the same PagePlus offset
         // as the title.
         SetTxt(menu_Txtv[13], "[<] #"+
-                (CollectionsPageCom(Remainder, -1) + DB.PagePlus[Remainder]));
+                (CollectionsPageCom(bookNo, -1) + DB.PagePlus[bookNo]));
         SetTxt(menu_Txtv[14], "[>] #"+
-                (CollectionsPageCom(Remainder, 1) + DB.PagePlus[Remainder]));
+                (CollectionsPageCom(bookNo, 1) + DB.PagePlus[bookNo]));
         //title: book name and completion percent, then page number, page name and found / goal on this page
         SetTxt(menu_title_Txtv[1],
-                _Str_(ID_Str(DB.BooksName[Remainder]) + " " + BookAchieveCom(Remainder) * 100 / BookGoalCom(Remainder) + " %")
-                + "\n#" + (MenuPage_Current + DB.PagePlus[Remainder]) + " "
-                + ((Remainder != 2 && Remainder != 3) || lv_Mines[MenuPage_Current] != 0 ? ID_Str(DB.PageName[Remainder][MenuPage_Current]) : "???")
+                _Str_(ID_Str(DB.BooksName[bookNo]) + " " + BookAchieveCom(bookNo) * 100 / BookGoalCom(bookNo) + " %")
+                + "\n#" + (MenuPage_Current + DB.PagePlus[bookNo]) + " "
+                + ((bookNo != 2 && bookNo != 3) || lv_Mines[MenuPage_Current] != 0 ? ID_Str(DB.PageName[bookNo][MenuPage_Current]) : "???")
                 + ID_Str(R.string.___) + Achieve + " / " + Goal);
-        // _index is the row position on screen and restarts at 0 for every page. Case is the
+        // row is the row position on screen and restarts at 0 for every page. item is the
         // absolute item index and picks the views and data.
-        int _index = 0;
+        int row = 0;
         // The scroll content is one row height per item. For example, 10 items give 850.
         MenuScroll(404, Goal*MenuSrcy, 238);
-        switch(Remainder) {
+        switch(bookNo) {
             case 0:
-                // The view arrays are indexed by Case, so they need at least PageMin+Goal entries
+                // The view arrays are indexed by item, so they need at least PageMin+Goal entries
                 // for every page.
-                for (int Case = DB.PageMin[Remainder][MenuPage_Current]; Case < DB.PageMin[Remainder][MenuPage_Current]+Goal; Case++) {
-                    if (lib_Equipment[MenuPage_Current][Case] > 0) {
-                        SetImgv_WHXYRV(menuScroll_Imgv[Case],
-                                        Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * _index) + 12), DB.ic_EquipImg[MenuPage_Current][Case]);
+                for (int item = DB.PageMin[bookNo][MenuPage_Current]; item < DB.PageMin[bookNo][MenuPage_Current]+Goal; item++) {
+                    if (lib_Equipment[MenuPage_Current][item] > 0) {
+                        SetImgv_WHXYRV(menuScroll_Imgv[item],
+                                        Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * row) + 12), DB.ic_EquipImg[MenuPage_Current][item]);
 
-                        SetV_WHXYV(menuScroll_Bar[Case],
-                                Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * _index ));
+                        SetV_WHXYV(menuScroll_Bar[item],
+                                Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * row ));
                         // The found count is capped at the goal so the bar never goes past full.
-                        menuScroll_Bar[Case].setProgress(ProgressBar_Cur(DB.lib_EquipGoal[MenuPage_Current][Case],
-                                lib_Equipment[MenuPage_Current][Case] >= DB.lib_EquipGoal[MenuPage_Current][Case]? DB.lib_EquipGoal[MenuPage_Current][Case] : lib_Equipment[MenuPage_Current][Case]) );
-                        SetV_WHXYV(menuScroll_Txtv[Case],
-                                        Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * _index ));
+                        menuScroll_Bar[item].setProgress(ProgressBar_Cur(DB.lib_EquipGoal[MenuPage_Current][item],
+                                lib_Equipment[MenuPage_Current][item] >= DB.lib_EquipGoal[MenuPage_Current][item]? DB.lib_EquipGoal[MenuPage_Current][item] : lib_Equipment[MenuPage_Current][item]) );
+                        SetV_WHXYV(menuScroll_Txtv[item],
+                                        Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * row ));
 
                         // A reached goal turns the text yellow and drops the " / goal" suffix.
-                        SetFont_FSCGT(menuScroll_Txtv[Case],
-                                0, 34, lib_Equipment[MenuPage_Current][Case] >= DB.lib_EquipGoal[MenuPage_Current][Case]? Color.YELLOW : Color.WHITE, Gravity.CENTER_VERTICAL,
-                                ID_Str(DB.equipName[MenuPage_Current][Case])+ "\n+ "+ DC.ValueStr(lib_Equipment[MenuPage_Current][Case],7) +
-                                (lib_Equipment[MenuPage_Current][Case] >= DB.lib_EquipGoal[MenuPage_Current][Case]? "" :
-                                        " / "+DC.ValueStr(DB.lib_EquipGoal[MenuPage_Current][Case],7)));
+                        SetFont_FSCGT(menuScroll_Txtv[item],
+                                0, 34, lib_Equipment[MenuPage_Current][item] >= DB.lib_EquipGoal[MenuPage_Current][item]? Color.YELLOW : Color.WHITE, Gravity.CENTER_VERTICAL,
+                                ID_Str(DB.equipName[MenuPage_Current][item])+ "\n+ "+ DC.ValueStr(lib_Equipment[MenuPage_Current][item],7) +
+                                (lib_Equipment[MenuPage_Current][item] >= DB.lib_EquipGoal[MenuPage_Current][item]? "" :
+                                        " / "+DC.ValueStr(DB.lib_EquipGoal[MenuPage_Current][item],7)));
                     } else {
-                        SetImgv_WHXYRV(menuScroll_Imgv[Case],
-                                Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * _index) + 12), R.drawable.s2ic_lock);
+                        SetImgv_WHXYRV(menuScroll_Imgv[item],
+                                Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * row) + 12), R.drawable.s2ic_lock);
 
-                        SetV_WHXYV(menuScroll_Bar[Case],
-                                Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * _index ));
+                        SetV_WHXYV(menuScroll_Bar[item],
+                                Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * row ));
                         // A goal of 1 with progress 0 gives an empty bar for locked items.
-                        menuScroll_Bar[Case].setProgress(ProgressBar_Cur(1, 0));
-                        SetV_WHXYV(menuScroll_Txtv[Case],
-                                Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * _index ));
-                        SetFont_FSCGT(menuScroll_Txtv[Case],
+                        menuScroll_Bar[item].setProgress(ProgressBar_Cur(1, 0));
+                        SetV_WHXYV(menuScroll_Txtv[item],
+                                Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * row ));
+                        SetFont_FSCGT(menuScroll_Txtv[item],
                                 1, 34, Color.WHITE, Gravity.CENTER_VERTICAL,
                                 "???");
-                    } _index++;
+                    } row++;
                 } break;
             case 1:
                 // The materials book repeats the equipment layout, but its counts are long values.
-                for (int Case = DB.PageMin[Remainder][MenuPage_Current]; Case < DB.PageMin[Remainder][MenuPage_Current]+Goal; Case++) {
-                    if (lib_Materials[MenuPage_Current][Case] > 0) {
-                        SetImgv_WHXYRV(menuScroll_Imgv[Case],
-                                Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * _index) + 12), DB.ic_Lib_MatImg[MenuPage_Current][Case]);
+                for (int item = DB.PageMin[bookNo][MenuPage_Current]; item < DB.PageMin[bookNo][MenuPage_Current]+Goal; item++) {
+                    if (lib_Materials[MenuPage_Current][item] > 0) {
+                        SetImgv_WHXYRV(menuScroll_Imgv[item],
+                                Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * row) + 12), DB.ic_Lib_MatImg[MenuPage_Current][item]);
 
-                        SetV_WHXYV(menuScroll_Bar[Case],
-                                Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * _index ));
-                        menuScroll_Bar[Case].setProgress(ProgressBar_Cur(DB.lib_MatGoal[MenuPage_Current][Case],
-                                lib_Materials[MenuPage_Current][Case] >= DB.lib_MatGoal[MenuPage_Current][Case]? DB.lib_MatGoal[MenuPage_Current][Case] : lib_Materials[MenuPage_Current][Case]) );
-                        SetV_WHXYV(menuScroll_Txtv[Case],
-                                Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * _index ));
+                        SetV_WHXYV(menuScroll_Bar[item],
+                                Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * row ));
+                        menuScroll_Bar[item].setProgress(ProgressBar_Cur(DB.lib_MatGoal[MenuPage_Current][item],
+                                lib_Materials[MenuPage_Current][item] >= DB.lib_MatGoal[MenuPage_Current][item]? DB.lib_MatGoal[MenuPage_Current][item] : lib_Materials[MenuPage_Current][item]) );
+                        SetV_WHXYV(menuScroll_Txtv[item],
+                                Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * row ));
 
-                        SetFont_FSCGT(menuScroll_Txtv[Case],
-                                0, 34, lib_Materials[MenuPage_Current][Case] >= DB.lib_MatGoal[MenuPage_Current][Case]? Color.YELLOW : Color.WHITE, Gravity.CENTER_VERTICAL,
-                                ID_Str(DB.matName[MenuPage_Current][Case])+ "\n+ "+DC.ValueStr(lib_Materials[MenuPage_Current][Case],7) +
-                                (lib_Materials[MenuPage_Current][Case] >= DB.lib_MatGoal[MenuPage_Current][Case]? "" :
-                                        " / "+DC.ValueStr(DB.lib_MatGoal[MenuPage_Current][Case],7)));
+                        SetFont_FSCGT(menuScroll_Txtv[item],
+                                0, 34, lib_Materials[MenuPage_Current][item] >= DB.lib_MatGoal[MenuPage_Current][item]? Color.YELLOW : Color.WHITE, Gravity.CENTER_VERTICAL,
+                                ID_Str(DB.matName[MenuPage_Current][item])+ "\n+ "+DC.ValueStr(lib_Materials[MenuPage_Current][item],7) +
+                                (lib_Materials[MenuPage_Current][item] >= DB.lib_MatGoal[MenuPage_Current][item]? "" :
+                                        " / "+DC.ValueStr(DB.lib_MatGoal[MenuPage_Current][item],7)));
                     } else {
-                        SetImgv_WHXYRV(menuScroll_Imgv[Case],
-                                Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * _index) + 12), R.drawable.s2ic_lock);
+                        SetImgv_WHXYRV(menuScroll_Imgv[item],
+                                Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * row) + 12), R.drawable.s2ic_lock);
 
-                        SetV_WHXYV(menuScroll_Bar[Case],
-                                Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * _index ));
-                        menuScroll_Bar[Case].setProgress(ProgressBar_Cur(1, 0));
-                        SetV_WHXYV(menuScroll_Txtv[Case],
-                                Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * _index ));
-                        SetFont_FSCGT(menuScroll_Txtv[Case],
+                        SetV_WHXYV(menuScroll_Bar[item],
+                                Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * row ));
+                        menuScroll_Bar[item].setProgress(ProgressBar_Cur(1, 0));
+                        SetV_WHXYV(menuScroll_Txtv[item],
+                                Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * row ));
+                        SetFont_FSCGT(menuScroll_Txtv[item],
                                 1, 34, Color.WHITE, Gravity.CENTER_VERTICAL,
                                 "???");
-                    } _index++;
+                    } row++;
                 } break;
             case 2:
                 // Monster icons, names and goals come from ND rather than DB.
-                for (int Case = DB.PageMin[Remainder][MenuPage_Current]; Case < DB.PageMin[Remainder][MenuPage_Current]+Goal; Case++) {
-                    if (lib_Monster[MenuPage_Current][Case] > 0) {
-                        SetImgv_WHXYRV(menuScroll_Imgv[Case],
-                                Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * _index) + 12), ND.ic_MonImg[MenuPage_Current][Case]);
+                for (int item = DB.PageMin[bookNo][MenuPage_Current]; item < DB.PageMin[bookNo][MenuPage_Current]+Goal; item++) {
+                    if (lib_Monster[MenuPage_Current][item] > 0) {
+                        SetImgv_WHXYRV(menuScroll_Imgv[item],
+                                Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * row) + 12), ND.ic_MonImg[MenuPage_Current][item]);
 
-                        SetV_WHXYV(menuScroll_Bar[Case],
-                                Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * _index ));
-                        menuScroll_Bar[Case].setProgress(ProgressBar_Cur(ND.lib_MonGoal[MenuPage_Current][Case],
-                                lib_Monster[MenuPage_Current][Case] >= ND.lib_MonGoal[MenuPage_Current][Case]? ND.lib_MonGoal[MenuPage_Current][Case] : lib_Monster[MenuPage_Current][Case]) );
-                        SetV_WHXYV(menuScroll_Txtv[Case],
-                                Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * _index ));
+                        SetV_WHXYV(menuScroll_Bar[item],
+                                Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * row ));
+                        menuScroll_Bar[item].setProgress(ProgressBar_Cur(ND.lib_MonGoal[MenuPage_Current][item],
+                                lib_Monster[MenuPage_Current][item] >= ND.lib_MonGoal[MenuPage_Current][item]? ND.lib_MonGoal[MenuPage_Current][item] : lib_Monster[MenuPage_Current][item]) );
+                        SetV_WHXYV(menuScroll_Txtv[item],
+                                Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * row ));
 
-                        SetFont_FSCGT(menuScroll_Txtv[Case],
-                                0, 34, lib_Monster[MenuPage_Current][Case] >= ND.lib_MonGoal[MenuPage_Current][Case]? Color.YELLOW : Color.WHITE, Gravity.CENTER_VERTICAL,
-                                ID_Str(ND.monName[MenuPage_Current][Case])+ "\n+ "+DC.ValueStr(lib_Monster[MenuPage_Current][Case],7) +
-                                (lib_Monster[MenuPage_Current][Case] >= ND.lib_MonGoal[MenuPage_Current][Case]? "" :
-                                        " / "+DC.ValueStr(ND.lib_MonGoal[MenuPage_Current][Case],7)));
+                        SetFont_FSCGT(menuScroll_Txtv[item],
+                                0, 34, lib_Monster[MenuPage_Current][item] >= ND.lib_MonGoal[MenuPage_Current][item]? Color.YELLOW : Color.WHITE, Gravity.CENTER_VERTICAL,
+                                ID_Str(ND.monName[MenuPage_Current][item])+ "\n+ "+DC.ValueStr(lib_Monster[MenuPage_Current][item],7) +
+                                (lib_Monster[MenuPage_Current][item] >= ND.lib_MonGoal[MenuPage_Current][item]? "" :
+                                        " / "+DC.ValueStr(ND.lib_MonGoal[MenuPage_Current][item],7)));
                     } else {
-                        SetImgv_WHXYRV(menuScroll_Imgv[Case],
-                                Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * _index) + 12), R.drawable.s2ic_lock);
+                        SetImgv_WHXYRV(menuScroll_Imgv[item],
+                                Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * row) + 12), R.drawable.s2ic_lock);
 
-                        SetV_WHXYV(menuScroll_Bar[Case],
-                                Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * _index ));
-                        menuScroll_Bar[Case].setProgress(ProgressBar_Cur(1, 0));
-                        SetV_WHXYV(menuScroll_Txtv[Case],
-                                Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * _index ));
-                        SetFont_FSCGT(menuScroll_Txtv[Case],
+                        SetV_WHXYV(menuScroll_Bar[item],
+                                Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * row ));
+                        menuScroll_Bar[item].setProgress(ProgressBar_Cur(1, 0));
+                        SetV_WHXYV(menuScroll_Txtv[item],
+                                Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * row ));
+                        SetFont_FSCGT(menuScroll_Txtv[item],
                                 1, 34, Color.WHITE, Gravity.CENTER_VERTICAL,
                                 "???");
-                    } _index++;
+                    } row++;
                 } break;
             case 3:
                 // Gem rows add a third grade line, so found gems use font size 27 instead of 34.
-                for (int Case = DB.PageMin[Remainder][MenuPage_Current]; Case < DB.PageMin[Remainder][MenuPage_Current]+Goal; Case++) {
-                        if (lib_Gems[MenuPage_Current][Case] > 0) {
-                            SetImgv_WHXYRV(menuScroll_Imgv[Case],
-                                    Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * _index) + 12), DB.ic_Lib_GemsImg[MenuPage_Current][Case]);
+                for (int item = DB.PageMin[bookNo][MenuPage_Current]; item < DB.PageMin[bookNo][MenuPage_Current]+Goal; item++) {
+                        if (lib_Gems[MenuPage_Current][item] > 0) {
+                            SetImgv_WHXYRV(menuScroll_Imgv[item],
+                                    Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * row) + 12), DB.ic_Lib_GemsImg[MenuPage_Current][item]);
 
-                            SetV_WHXYV(menuScroll_Bar[Case],
-                                    Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * _index ));
-                            menuScroll_Bar[Case].setProgress(ProgressBar_Cur(DB.lib_GemsGoal[MenuPage_Current][Case],
-                                    lib_Gems[MenuPage_Current][Case] >= DB.lib_GemsGoal[MenuPage_Current][Case]? DB.lib_GemsGoal[MenuPage_Current][Case] : lib_Gems[MenuPage_Current][Case]) );
-                            SetV_WHXYV(menuScroll_Txtv[Case],
-                                    Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * _index ));
+                            SetV_WHXYV(menuScroll_Bar[item],
+                                    Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * row ));
+                            menuScroll_Bar[item].setProgress(ProgressBar_Cur(DB.lib_GemsGoal[MenuPage_Current][item],
+                                    lib_Gems[MenuPage_Current][item] >= DB.lib_GemsGoal[MenuPage_Current][item]? DB.lib_GemsGoal[MenuPage_Current][item] : lib_Gems[MenuPage_Current][item]) );
+                            SetV_WHXYV(menuScroll_Txtv[item],
+                                    Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * row ));
 
-                            SetFont_FSCGT(menuScroll_Txtv[Case],
-                                    0, 27, lib_Gems[MenuPage_Current][Case] >= DB.lib_GemsGoal[MenuPage_Current][Case]? Color.YELLOW : Color.WHITE, Gravity.CENTER_VERTICAL,
-                                    ID_Str(DB.gemsName[MenuPage_Current][Case])+ "\n+ "+DC.ValueStr(lib_Gems[MenuPage_Current][Case],7) +
-                                            (lib_Gems[MenuPage_Current][Case] >= DB.lib_GemsGoal[MenuPage_Current][Case]? "" :
-                                                    " / "+DC.ValueStr(DB.lib_GemsGoal[MenuPage_Current][Case],7))+"\n"+ID_Str(R.string.grade)+" : "+gemsGrade[MenuPage_Current][Case]+" %");
+                            SetFont_FSCGT(menuScroll_Txtv[item],
+                                    0, 27, lib_Gems[MenuPage_Current][item] >= DB.lib_GemsGoal[MenuPage_Current][item]? Color.YELLOW : Color.WHITE, Gravity.CENTER_VERTICAL,
+                                    ID_Str(DB.gemsName[MenuPage_Current][item])+ "\n+ "+DC.ValueStr(lib_Gems[MenuPage_Current][item],7) +
+                                            (lib_Gems[MenuPage_Current][item] >= DB.lib_GemsGoal[MenuPage_Current][item]? "" :
+                                                    " / "+DC.ValueStr(DB.lib_GemsGoal[MenuPage_Current][item],7))+"\n"+ID_Str(R.string.grade)+" : "+gemsGrade[MenuPage_Current][item]+" %");
                         } else {
-                            SetImgv_WHXYRV(menuScroll_Imgv[Case],
-                                    Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * _index) + 12), R.drawable.s2ic_lock);
+                            SetImgv_WHXYRV(menuScroll_Imgv[item],
+                                    Size_X(60), Size_Y(60), Ratio_X(20), Ratio_Y((MenuSrcy * row) + 12), R.drawable.s2ic_lock);
 
-                            SetV_WHXYV(menuScroll_Bar[Case],
-                                    Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * _index ));
-                            menuScroll_Bar[Case].setProgress(ProgressBar_Cur(1, 0));
-                            SetV_WHXYV(menuScroll_Txtv[Case],
-                                    Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * _index ));
+                            SetV_WHXYV(menuScroll_Bar[item],
+                                    Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y(MenuSrcy * row ));
+                            menuScroll_Bar[item].setProgress(ProgressBar_Cur(1, 0));
+                            SetV_WHXYV(menuScroll_Txtv[item],
+                                    Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y(MenuSrcy * row ));
                             // Locked gems show a single "???" line and keep size 34.
-                            SetFont_FSCGT(menuScroll_Txtv[Case], 1, 34, Color.WHITE, Gravity.CENTER_VERTICAL, "???");
-                        } _index++;
+                            SetFont_FSCGT(menuScroll_Txtv[item], 1, 34, Color.WHITE, Gravity.CENTER_VERTICAL, "???");
+                        } row++;
                 } break;
         }
     }
@@ -1611,7 +1571,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             SetImgv_WHXYRV(menu_Imgv[i], Size_X(60), Size_Y(60), Ratio_X(28), Ratio_Y((i*70)+10), DB.ic_MissionType[i]);
 
                 SetV_WH(menu_Txtv[4], Size_X(60),Size_Y(30));
-                SetFont_FSCGT(menu_Txtv[4], 1, 52, Color.parseColor("#cc2200"), 1, "^");
+                SetFont_FSCGT(menu_Txtv[4], 1, 52, Color.parseColor("#cc2200"), Gravity.CENTER_HORIZONTAL, "^");
         Menu_Tab_Missions_ItemBox(0);
     }
 
@@ -1803,18 +1763,18 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * The marker is placed at y = 50 + 70 * type, the same spacing as the icons drawn in
      * Menu_Tab_Portal.
      */
-    private void Menu_Tab_Portal_Place(int wexploreType) //  PORTAL PAGE REGION CHILD
+    private void Menu_Tab_Portal_Place(int listType) //  PORTAL PAGE REGION CHILD
     {
         /*
          * TYPE	0 - AREA LIST OF THE CURRENT MINE, 1 - MINE LIST	*/
 
-        SetV_XYV(menu_Txtv[4], Ratio_X(28), Ratio_Y(50 + (wexploreType * 70)));
+        SetV_XYV(menu_Txtv[4], Ratio_X(28), Ratio_Y(50 + (listType * 70)));
 
         // Each list row is 80 high, so five areas give 400.
-        int wCount = wexploreType == 0 ? DB.areaOrder[curMineNo].length : DB.mineOrder.length;
-        MenuScroll(534.0F, wCount * 80, 108.0F);
+        int rowCount = listType == 0 ? DB.areaOrder[curMineNo].length : DB.mineOrder.length;
+        MenuScroll(534.0F, rowCount * 80, 108.0F);
 
-        if (wexploreType == 0) {
+        if (listType == 0) {
             //  TITLE
             MenuTitle(1, 534.0F, 290.0F, 108.0F,
                     _Str_(ID_Str(R.string.structure_name01)) + "\n" + ID_Str(R.string.where_should_i_go));
@@ -1867,7 +1827,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 }
 
             }
-        } else if (wexploreType == 1) {
+        } else if (listType == 1) {
             //  TITLE
             MenuTitle(1, 534.0F, 290.0F, 108.0F,
                     _Str_(ID_Str(R.string.structure_name01)) + "\n" + ID_Str(R.string.changemine));
@@ -1906,10 +1866,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     /**
-     * wPm is the mine index whose name heads the confirm text. The YES and NO buttons sit side by
+     * mineNo is the mine index whose name heads the confirm text. The YES and NO buttons sit side by
      * side at x 196 and 346.
      */
-    private void Menu_Tab_Portal_Explain(int wPm)
+    private void Menu_Tab_Portal_Explain(int mineNo)
     {
         Menu_InitVisibility();
 
@@ -1917,7 +1877,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
         SetV_WHXYV(menu_Txtv[0], Size_X(300), Size_Y(175), Ratio_X(180), Ratio_Y(25));
         SetFont_FSCGT(menu_Txtv[0], 0, 34.0F, Color.WHITE, Gravity.CENTER,
-                ID_Str(DB.mineName[wPm])+ "\n" + ID_Str(R.string.explainchangemine) + "\n" +
+                ID_Str(DB.mineName[mineNo])+ "\n" + ID_Str(R.string.explainchangemine) + "\n" +
                         ID_Str(R.string.reallychangemine));
 
         //  YES / NO buttons
@@ -1934,7 +1894,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     private void Menu_Tab_Furnace() { // 벨릭제련로
         // A level of 0 means the furnace is not built yet, so the build/upgrade screen opens
         // instead of the furnace menu.
-        if ((lv_Structure[2]) != 0) {
+        if (lv_Structure[2] != 0) {
             Menu_InitVisibility();
 
             MenuTitle(0,530, 290 , 65,
@@ -1958,7 +1918,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     SetImgv_WHXYRV(menu_Imgv[i+2], Size_X(60), Size_Y(60),
                             Ratio_X(65 + curRefine%4 * 124 + 20), Ratio_Y(80 * (curRefine/4) + 62), DB.ic_RefImg[i+3]);
                     SetV_WHXYV(menu_Bar[i+2], Size_X(60), Size_Y(12), Ratio_X(65 + curRefine%4 * 124 + 20),  Ratio_Y(80 * (curRefine/4) + 50));
-                    menu_Bar[i+2].setProgress(ProgressBar_Cur(18L,refineTimer[i + 3]));
+                    menu_Bar[i+2].setProgress(ProgressBar_Cur(DB.timeToRef[i + 3],refineTimer[i + 3]));
 
                     SetV_WHXYV(menu_Txtv[i+2], Size_X(58), Size_Y(60), Ratio_X(65 + curRefine%4 * 124 + 85), Ratio_Y(80 * (curRefine/4) + 62));
                     // The three lines are the raw count, the count being refined (marked "#") and
@@ -2124,19 +2084,19 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     // down. For example, cnt=5 gives x=20+124+65=209 and y=80+55=135.
                     SetImgv_WHXYRV(menu_Imgv[(i + 2)], Size_X(60), Size_Y(60), Ratio_X(20+(124*(cnt%4)+65)), Ratio_Y((80 * (cnt / 4) + 55)), DB.ic_SellImg[(i + 1)]);
                     SetV_WHXYV(menu_Txtv[(i + 2)], Size_X(58), Size_Y(60), Ratio_X(85+(124*(cnt%4)+65)), Ratio_Y((80*(cnt/4)+55)));
-                    SetFont_FSCGT(menu_Txtv[(i + 2)], 1, 25, Color.WHITE, 16, DC.ValueStr(materials[0][(i + 1)], 2)+"\n$"+DC.ValueStr(DB.ore_Price[(i + 1)], 7));
+                    SetFont_FSCGT(menu_Txtv[(i + 2)], 1, 25, Color.WHITE, Gravity.CENTER_VERTICAL, DC.ValueStr(materials[0][(i + 1)], 2)+"\n$"+DC.ValueStr(DB.ore_Price[(i + 1)], 7));
                     cnt += 1;
                 } else if(i == 11 && materials[1][i-10] > 0){
                     // The second-table item uses image and price index 13 (i+2), not its own
                     // material index 1.
                     SetImgv_WHXYRV(menu_Imgv[(i + 2)], Size_X(60), Size_Y(60), Ratio_X(20+(124*(cnt%4)+65)), Ratio_Y((80 * (cnt / 4) + 55)), DB.ic_SellImg[(i + 2)]);
                     SetV_WHXYV(menu_Txtv[(i + 2)], Size_X(58), Size_Y(60), Ratio_X(85+(124*(cnt%4)+65)), Ratio_Y((80*(cnt/4)+55)));
-                    SetFont_FSCGT(menu_Txtv[(i + 2)], 1, 25, Color.WHITE, 16, DC.ValueStr(materials[1][(i - 10)], 2)+"\n$"+DC.ValueStr(DB.ore_Price[(i + 2)], 7));
+                    SetFont_FSCGT(menu_Txtv[(i + 2)], 1, 25, Color.WHITE, Gravity.CENTER_VERTICAL, DC.ValueStr(materials[1][(i - 10)], 2)+"\n$"+DC.ValueStr(DB.ore_Price[(i + 2)], 7));
                     cnt += 1;
                 } else {
                     SetImgv_WHXYRV(menu_Imgv[(i+2)], Size_X(60), Size_Y(60), Ratio_X(20+(124*(cnt%4)+65)), Ratio_Y((80*(cnt/4)+55)), DB.ic_SellImg[(i+2)]);
                     SetV_WHXYV(menu_Txtv[(i+2)], Size_X(58), Size_Y(60), Ratio_X(85+(124*(cnt%4)+65)), Ratio_Y((80*(cnt/4)+55)));
-                    SetFont_FSCGT(menu_Txtv[(i+2)], 1, 25, Color.WHITE, 16, DC.ValueStr(materials[0][(i+2)], 2)+"\n$"+DC.ValueStr(DB.ore_Price[(i+2)], 7));
+                    SetFont_FSCGT(menu_Txtv[(i+2)], 1, 25, Color.WHITE, Gravity.CENTER_VERTICAL, DC.ValueStr(materials[0][(i+2)], 2)+"\n$"+DC.ValueStr(DB.ore_Price[(i+2)], 7));
                     cnt += 1;
                 }
             } else {
@@ -2155,11 +2115,11 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         MenuTitle(0, 350, 290, 155);
 
         SetV_WHXYV(menu_Txtv[0], Size_X(155), Size_Y(40), 0, Ratio_Y(250));
-        SetFont_FSCGT(menu_Txtv[0], 1, 50,Color.parseColor("#88cc00"), 17, "[<]  [>]");
+        SetFont_FSCGT(menu_Txtv[0], 1, 50,Color.parseColor("#88cc00"), Gravity.CENTER, "[<]  [>]");
         SetV_WHXYV(menu_Txtv[1], Size_X(155), Size_Y(40), Ratio_X(505), Ratio_Y(250));
-        SetFont_FSCGT(menu_Txtv[1], 1, 50,Color.parseColor("#88cc00"), 17, "[O]  [X]");
+        SetFont_FSCGT(menu_Txtv[1], 1, 50,Color.parseColor("#88cc00"), Gravity.CENTER, "[O]  [X]");
         SetV_WHXYV(menu_Txtv[2], Size_X(155), Size_Y(40), Ratio_X(505), Ratio_Y(210));
-        SetFont_FSCGT(menu_Txtv[2],0,34, Color.WHITE, 17, "[X] "+ID_Str(R.string.close));
+        SetFont_FSCGT(menu_Txtv[2],0,34, Color.WHITE, Gravity.CENTER, "[X] "+ID_Str(R.string.close));
 
         // Views 13 and 14 are the previous and next page buttons. Their labels are set in
         // Menu_Tab_Tutorial_Page.
@@ -2187,7 +2147,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         // hidden.
         if(bookPage == 10) {
             SetV_WHXYV(menuScroll_Txtv[1], Size_X(60), Size_Y(30), Ratio_X(145), Ratio_Y(30));
-            SetFont_FSCGT(menuScroll_Txtv[1], 0, 29, Color.WHITE, 17, ID_Str(R.string.auto));
+            SetFont_FSCGT(menuScroll_Txtv[1], 0, 29, Color.WHITE, Gravity.CENTER, ID_Str(R.string.auto));
         } else {
             menuScroll_Txtv[1].setVisibility(View.INVISIBLE);
         }
@@ -2214,7 +2174,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             if(materials[1][(i+3)] > 0 && lv_Village[9] > i){
                 SetImgv_WHXYRV(menu_Imgv[i], Size_X(60), Size_Y(60), Ratio_X(20+(124*(cnt%4)+65)), Ratio_Y((80*(cnt/4)+55)), DB.ic_SellMineralImg[(i+3)]);
                 SetV_WHXYV(menu_Txtv[i], Size_X(58), Size_Y(60), Ratio_X(85+(124*(cnt%4)+65)), Ratio_Y((80*(cnt/4)+55)));
-                SetFont_FSCGT(menu_Txtv[i], 1, 25, Color.WHITE, 16, DC.ValueStr(materials[1][(i+3)], 2)+"\n$"+DC.ValueStr(DB.mineral_Price[(i+3)], 7));
+                SetFont_FSCGT(menu_Txtv[i], 1, 25, Color.WHITE, Gravity.CENTER_VERTICAL, DC.ValueStr(materials[1][(i+3)], 2)+"\n$"+DC.ValueStr(DB.mineral_Price[(i+3)], 7));
                 cnt += 1;
             } else {
                 menu_Imgv[i].setVisibility(View.INVISIBLE);
@@ -2239,7 +2199,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 SetV_WHXYV(menuScroll_Bar[cnt], Size_X(60), Size_Y(12), Ratio_X(20), Ratio_Y((85*cnt)));
                 menuScroll_Bar[cnt].setProgress(ProgressBar_Cur(DB.villageBuildingPrice[i].length, lv_Village[i]));
                 SetV_WHXYV(menuScroll_Txtv[cnt], Size_X(424), Size_Y(72), Ratio_X(90), Ratio_Y((85*cnt)));
-                SetFont_FSCG(menuScroll_Txtv[cnt], 0, 27, Color.WHITE, 16);
+                SetFont_FSCG(menuScroll_Txtv[cnt], 0, 27, Color.WHITE, Gravity.CENTER_VERTICAL);
                 // The "needs" line appears only below the maximum level, which also keeps
                 // villageBuildingPrice[i][lv_Village[i]] in range. While the required building is
                 // still level 0, that building's name is shown instead of the cost. Otherwise it
@@ -2247,7 +2207,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 menuScroll_Txtv[cnt].setText(EmoticonString(ID_Str(R.string.level)+". "+lv_Village[i]+" "+ID_Str(DB.villageBuildingName[i])+
                         ((lv_Village[i] < DB.villageBuildingPrice[i].length)?"\n"+ID_Str(R.string.needs)+" : "+(lv_Village[DB.villageBuildingNeedBuilding[i]] > 0?"{"+ID_Str(DB.matName[1][13])+"} "
                                 +((materials[1][13]>DB.villageBuildingPrice[i][(lv_Village[i])])?DC.ValueStr(DB.villageBuildingPrice[i][(lv_Village[i])], 2):DC.ValueStr(materials[1][13], 2))
-                                +" / "+DC.ValueStr(DB.villageBuildingPrice[i][(lv_Village[i])], 2):ID_Str(DB.villageBuildingName[DB.villageBuildingNeedBuilding[i]]))+""
+                                +" / "+DC.ValueStr(DB.villageBuildingPrice[i][(lv_Village[i])], 2):ID_Str(DB.villageBuildingName[DB.villageBuildingNeedBuilding[i]]))
                         :"")));
                 cnt += 1;
             }
@@ -2264,7 +2224,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 		MenuTitle(0, 530.0F, 290.0F, 65.0F, _Str_(ID_Str(R.string.details)));
 		MenuScroll(530.0F, 238.0F, 65.0F);
 		SimpleDateFormat format = new SimpleDateFormat(ID_Str(R.string.datepattern), Locale.getDefault());
-		TextView view = menuScroll_Txtv[0];
 
 		long allIncome = AllIncomeCom();
 		// The cap is one period of total income for each storage level plus one. Example: 100 $
@@ -2315,7 +2274,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 					.append(DC.ValueStr(GemsIncomeCom(mineNo), 7)).append(" $");
 		}
 
-		SetTxtv_WHXYV_FSCGT(view, 0, 34.0F, builder.toString(), Size_X(480.0F), Ratio_X(25.0F), 0.0F);
+		SetTxtv_WHXYV_FSCGT(menuScroll_Txtv[0], 0, 34.0F, builder.toString(), Size_X(480.0F), Ratio_X(25.0F), 0.0F);
 	}
 
 	private void Menu_Tab_ReviewRequest()
@@ -2323,13 +2282,13 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 		Menu_InitVisibility();
 		MenuTitle(0, 350.0F, 290.0F, 155.0F, _Str_(ID_Str(R.string.review)));
 		SetV_WHXYV(menu_Txtv[0], Size_X(300.0F), Size_Y(175.0F), Ratio_X(180.0F), Ratio_Y(25.0F));
-		SetFont_FSCGT(menu_Txtv[0], 0, 34.0F, -1, 17, ID_Str(R.string.reviewrequest));
+		SetFont_FSCGT(menu_Txtv[0], 0, 34.0F, Color.WHITE, Gravity.CENTER, ID_Str(R.string.reviewrequest));
 		SetImgv_WHXYRV(menu_Imgv[1], Size_X(120.0F), Size_Y(60.0F), Ratio_X(196.0F), Ratio_Y(200.0F), R.drawable.s2btn_120x60);
 		SetV_WHXYV(menu_Txtv[1], Size_X(120.0F), Size_Y(56.0F), Ratio_X(196.0F), Ratio_Y(200.0F));
-		SetFont_FSCGT(menu_Txtv[1], 0, 30.0F, -1, 17, "[O] " + ID_Str(R.string.review));
+		SetFont_FSCGT(menu_Txtv[1], 0, 30.0F, Color.WHITE, Gravity.CENTER, "[O] " + ID_Str(R.string.review));
 		SetImgv_WHXYRV(menu_Imgv[2], Size_X(120.0F), Size_Y(60.0F), Ratio_X(346.0F), Ratio_Y(200.0F), R.drawable.s2btn_120x60);
 		SetV_WHXYV(menu_Txtv[2], Size_X(120.0F), Size_Y(56.0F), Ratio_X(346.0F), Ratio_Y(200.0F));
-		SetFont_FSCGT(menu_Txtv[2], 0, 30.0F, -1, 17, "[X] " + ID_Str(R.string.later));
+		SetFont_FSCGT(menu_Txtv[2], 0, 30.0F, Color.WHITE, Gravity.CENTER, "[X] " + ID_Str(R.string.later));
 	}
 
 	private long VillageIncomeCom(int villageNo)
@@ -2405,11 +2364,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 		menu_Imgv[0].setBackgroundResource(R.drawable.draw_rectwhite);
 		SetImgv_WHXYRV(menu_Imgv[1], Size_X(120.0F), Size_Y(60.0F), Ratio_X(270.0F), Ratio_Y(210.0F), R.drawable.s2btn_120x60);
 		SetV_WHXYV(menu_Txtv[1], Size_X(120.0F), Size_Y(56.0F), Ratio_X(270.0F), Ratio_Y(210.0F));
-		SetFont_FSCGT(menu_Txtv[1], 1, 34.0F, -1, 17, "[O] + " + ID_Str(R.string.level));
+		SetFont_FSCGT(menu_Txtv[1], 1, 34.0F, Color.WHITE, Gravity.CENTER, "[O] + " + ID_Str(R.string.level));
 		SetV_WHXYV(menu_Txtv[2], Size_X(300.0F), Size_Y(50.0F), Ratio_X(180.0F), Ratio_Y(150.0F));
-		SetFont_FSCG(menu_Txtv[2], 0, 34.0F, -1, 17);
+		SetFont_FSCG(menu_Txtv[2], 0, 34.0F, Color.WHITE, Gravity.CENTER);
 
-		// Owned amount is capped at the needed amount
 		long needs = DB.strucNeeds_Num[strucNo][lv_Structure[strucNo]];
 		String owned;
 		// The owned figure never shows more than the amount needed.
@@ -2755,7 +2713,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         map = lv_Bridges[curMineNo] == 2 ?
                 new int[PD.BridgeMap_Lv2.length][PD.BridgeMap_Lv2[0].length]:
                 new int[PD.BridgeMap.length][PD.BridgeMap[0].length];
-        allMapScale_X = map[0].length;;
+        allMapScale_X = map[0].length;
         allMapScale_Y = map.length;
 
         for(int i = 0; i < allMapScale_Y; i++) {
@@ -2862,7 +2820,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     private void Cave_MapInfo(int maxSect, int mapLevel, int mapScale, int MinStair, int[][] sectorInfo) {
         map_Info = new int[mapScale][mapLevel][3]; // 지하형 전체 맵 정보
 
-        int MapScale = 0;
+        int mapWidth = 0;
         for(int maplv=0,i=0; i<maxSect; i++)
         {
             // Stairs get no column in map_Info, so maplv ends at plainCount + 1.
@@ -2877,17 +2835,17 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             }
             // Adjacent sectors share 2 columns, matching the X step in Cave_Map. For example,
             // widths 27 and 40 add 25 + 38 = 63.
-            MapScale += sectorInfo[i][1] - 2;
+            mapWidth += sectorInfo[i][1] - 2;
             maplv++;
         }
 
-        Cave_Map(maxSect, MapScale, mapScale, MinStair, sectorInfo);
+        Cave_Map(maxSect, mapWidth, mapScale, MinStair, sectorInfo);
     }
 
-    private void Cave_Map(int maxSect, int MS, int MapScale_Y, int MinStair, int[][] sectorInfo) {
+    private void Cave_Map(int maxSect, int mapWidth, int MapScale_Y, int MinStair, int[][] sectorInfo) {
         int MapScale_X = 12;                                    // 기준 섹터격자 스케일
         // Rows are 12 per stair level plus 2, and columns are the summed sector widths plus 2.
-        map = new int[MapScale_X * MapScale_Y + 2][MS + 2];
+        map = new int[MapScale_X * MapScale_Y + 2][mapWidth + 2];
         allMapScale_X = map[0].length;
         allMapScale_Y = map.length;
 
@@ -3015,7 +2973,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     // Carves one cave sector into the map and scatters objects along its floor and ceiling.
     private void Cave_Sector(int wallType,int sectorSize,int sector_X,int sector_Y, int direction){
         // Tile written on the row just below the open space
-        int cameraYPos=16;
+        int floorTile=16;
         boolean holeTerrainLock=false;
         int holeDistance=8;
         int surfaceFactor=3;
@@ -3033,7 +2991,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 curDig=0;
                 holeTerrainLock=false;
                 holeDistance=8;
-                cameraYPos=16;
+                floorTile=16;
             }else if(wallType==0){
                 if(curDungeonNo==0)
                     surfaceFactor=0;
@@ -3042,7 +3000,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 curDig=0;
                 holeTerrainLock=false;
                 holeDistance=9;
-                cameraYPos=16;
+                floorTile=16;
             }else{
                 curDig--;
                 if(curDig<=0&&a<sectorSize-6){
@@ -3065,7 +3023,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         if(holeDistance<5)
                             holeDistance=5;
                         holeTerrainLock=false;
-                        cameraYPos=16;
+                        floorTile=16;
                     }else{
                         if(heightRandom>600){
                             if(curDungeonNo!=0){
@@ -3080,7 +3038,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                             if(holeDistance>9)
                                 holeDistance=9;
                             holeTerrainLock=false;
-                            cameraYPos=16;
+                            floorTile=16;
                         }else {
                             // A dip is kept off the first eight and the last ten columns.
                             if (heightRandom > 400 && a > 7 && a < sectorSize - 10) {
@@ -3098,14 +3056,14 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                                 // With -10002, both rows holeDistance+1 and holeDistance+2 get it.
                                 // With 17, only the first row does.
                                 if(heightRandom>550&&curDungeonNo!=0){
-                                    cameraYPos=-10002;
+                                    floorTile=-10002;
                                 }else{
-                                    cameraYPos=17;
+                                    floorTile=17;
                                 }
                                 holeTerrainLock=true;
                             } else {
                                 holeTerrainLock=false;
-                                cameraYPos=16;
+                                floorTile=16;
                             }
                         }
                     }
@@ -3119,9 +3077,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         // Only cells that count as solid get the floor tile, so where the space
                         // runs past the floor row no floor tile appears.
                         if(b==holeDistance+1)
-                            map[sector_Y+b][sector_X+a]=cameraYPos;
-                        else if(cameraYPos==-10002&&b==holeDistance+2)
-                            map[sector_Y+b][sector_X+a]=cameraYPos;
+                            map[sector_Y+b][sector_X+a]=floorTile;
+                        else if(floorTile==-10002&&b==holeDistance+2)
+                            map[sector_Y+b][sector_X+a]=floorTile;
                         else
                             map[sector_Y+b][sector_X+a]=16;
                     }else
@@ -3134,9 +3092,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         map[sector_Y+b][sector_X+a]=0;
                     }else{
                         if(b==holeDistance+1)
-                            map[sector_Y+b][sector_X+a]=cameraYPos;
-                        else if(cameraYPos==-10002&&b==holeDistance+2)
-                            map[sector_Y+b][sector_X+a]=cameraYPos;
+                            map[sector_Y+b][sector_X+a]=floorTile;
+                        else if(floorTile==-10002&&b==holeDistance+2)
+                            map[sector_Y+b][sector_X+a]=floorTile;
                         else
                             map[sector_Y+b][sector_X+a]=16;
                     }
@@ -3145,9 +3103,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         map[sector_Y+b][sector_X+a]=0;
                     else{
                         if(b==holeDistance+1)
-                            map[sector_Y+b][sector_X+a]=cameraYPos;
-                        else if(cameraYPos==-10002&&b==holeDistance+2)
-                            map[sector_Y+b][sector_X+a]=cameraYPos;
+                            map[sector_Y+b][sector_X+a]=floorTile;
+                        else if(floorTile==-10002&&b==holeDistance+2)
+                            map[sector_Y+b][sector_X+a]=floorTile;
                         else
                             map[sector_Y+b][sector_X+a]=16;
                     }
@@ -3158,9 +3116,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         map[sector_Y+b][sector_X+a]=0;
                     else{
                         if(b==holeDistance+1)
-                            map[sector_Y+b][sector_X+a]=cameraYPos;
-                        else if(cameraYPos==-10002&&b==holeDistance+2)
-                            map[sector_Y+b][sector_X+a]=cameraYPos;
+                            map[sector_Y+b][sector_X+a]=floorTile;
+                        else if(floorTile==-10002&&b==holeDistance+2)
+                            map[sector_Y+b][sector_X+a]=floorTile;
                         else
                             map[sector_Y+b][sector_X+a]=16;
                     }
@@ -3168,9 +3126,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     // The first 20 columns are open below the floor, and the right end is solid.
                     if((a<20&&b>holeDistance)||a>sectorSize-6||b<surfaceFactor){
                         if(b==holeDistance+1)
-                            map[sector_Y+b][sector_X+a]=cameraYPos;
-                        else if(cameraYPos==-10002&&b==holeDistance+2)
-                            map[sector_Y+b][sector_X+a]=cameraYPos;
+                            map[sector_Y+b][sector_X+a]=floorTile;
+                        else if(floorTile==-10002&&b==holeDistance+2)
+                            map[sector_Y+b][sector_X+a]=floorTile;
                         else
                             map[sector_Y+b][sector_X+a]=16;
                     }else
@@ -3183,9 +3141,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     if(map[sector_Y-1][sector_X+sectorSize-6]<=0){
                         if (((a<3||a>sectorSize-6)||(a<20&&b<surfaceFactor)||(a>sectorSize-23&&b>holeDistance))) {
                             if(b==holeDistance+1)
-                                map[sector_Y+b][sector_X+a]=cameraYPos;
-                            else if(cameraYPos==-10002&&b==holeDistance+2)
-                                map[sector_Y+b][sector_X+a]=cameraYPos;
+                                map[sector_Y+b][sector_X+a]=floorTile;
+                            else if(floorTile==-10002&&b==holeDistance+2)
+                                map[sector_Y+b][sector_X+a]=floorTile;
                             else
                                 map[sector_Y + b][sector_X + a] = 16;
                         } else
@@ -3193,9 +3151,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     }else{
                         if (((a<3||a>sectorSize-6)||(a>sectorSize-23&&b<surfaceFactor)||(a<20&&b>holeDistance))) {
                             if(b==holeDistance+1)
-                                map[sector_Y+b][sector_X+a]=cameraYPos;
-                            else if(cameraYPos==-10002&&b==holeDistance+2)
-                                map[sector_Y+b][sector_X+a]=cameraYPos;
+                                map[sector_Y+b][sector_X+a]=floorTile;
+                            else if(floorTile==-10002&&b==holeDistance+2)
+                                map[sector_Y+b][sector_X+a]=floorTile;
                             else
                                 map[sector_Y + b][sector_X + a] = 16;
                         } else
@@ -3208,9 +3166,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     if(map[sector_Y+12][sector_X+sectorSize-6]<=0) {
                         if (a<3||a>sectorSize-6||(a<20&&b>holeDistance)||(a>sectorSize-23&&b<surfaceFactor)) {
                             if(b==holeDistance+1)
-                                map[sector_Y+b][sector_X+a]=cameraYPos;
-                            else if(cameraYPos==-10002&&b==holeDistance+2)
-                                map[sector_Y+b][sector_X+a]=cameraYPos;
+                                map[sector_Y+b][sector_X+a]=floorTile;
+                            else if(floorTile==-10002&&b==holeDistance+2)
+                                map[sector_Y+b][sector_X+a]=floorTile;
                             else
                                 map[sector_Y + b][sector_X + a] = 16;
                         } else
@@ -3218,9 +3176,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     }else{
                         if (a<3||a>sectorSize-6||(a<20&&b<surfaceFactor)||(a>sectorSize-23&&b>holeDistance)) {
                             if(b==holeDistance+1)
-                                map[sector_Y+b][sector_X+a]=cameraYPos;
-                            else if(cameraYPos==-10002&&b==holeDistance+2)
-                                map[sector_Y+b][sector_X+a]=cameraYPos;
+                                map[sector_Y+b][sector_X+a]=floorTile;
+                            else if(floorTile==-10002&&b==holeDistance+2)
+                                map[sector_Y+b][sector_X+a]=floorTile;
                             else
                                 map[sector_Y + b][sector_X + a] = 16;
                         } else
@@ -3234,9 +3192,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     if(a>9&&a<sectorSize-9) {
                         // There is one draw per cell. The band picks a single generator, and if
                         // its check fails nothing else is tried for that cell.
-                        int booleanRandom=RandomCom(1,1000);
+                        int objRandom=RandomCom(1,1000);
                         if (b == holeDistance + 1) {
-                            if(booleanRandom>750) {
+                            if(objRandom>750) {
                                 int origin_X, origin_Y;
                                 origin_X = sector_X + a - 1;
                                 origin_Y = sector_Y + b;
@@ -3251,7 +3209,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                                         obj_ID=RandomCom(5,2);
                                     map[origin_Y-2][origin_X] = -obj_ID;
                                 }
-                            }else if(booleanRandom>500) {
+                            }else if(objRandom>500) {
                                 int origin_X, origin_Y;
                                 origin_X = sector_X + a - 1;
                                 origin_Y = sector_Y + b;
@@ -3261,7 +3219,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                                     // lower, directly above the floor.
                                     map[origin_Y-1][origin_X] = -obj_ID;
                                 }
-                            }else if(booleanRandom>200){
+                            }else if(objRandom>200){
                                 int origin_X, origin_Y;
                                 origin_X = sector_X + a - 1;
                                 origin_Y = sector_Y + b;
@@ -3276,7 +3234,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                                 }
                             }
                         }else if(b==holeDistance-1){
-                            if(booleanRandom>900) {
+                            if(objRandom>900) {
                                 int origin_X, origin_Y;
                                 origin_X = sector_X + a - 1;
                                 origin_Y = sector_Y + b;
@@ -3286,7 +3244,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                                         obj_ID=9;
                                     map[origin_Y-2][origin_X] = -obj_ID;
                                 }
-                            }else if(booleanRandom>600){
+                            }else if(objRandom>600){
                                 int origin_X, origin_Y;
                                 // This branch uses column a and subtracts one at each use, so its
                                 // checks still land on columns a-2 to a. Unlike ObjGen, any
@@ -3308,7 +3266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         }else if(b==surfaceFactor+2){ // Top
                             // Since b is surfaceFactor+2, origin_Y-2 is the first open row under
                             // the ceiling.
-                            if(booleanRandom>900) {
+                            if(objRandom>900) {
                                 int origin_X, origin_Y;
                                 origin_X = sector_X + a - 1;
                                 origin_Y = sector_Y + b;
@@ -3318,7 +3276,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                                         obj_ID=12;
                                     map[origin_Y-2][origin_X] = -obj_ID;
                                 }
-                            }else if(booleanRandom>800){
+                            }else if(objRandom>800){
                                 int origin_X, origin_Y;
                                 origin_X = sector_X + a - 1;
                                 origin_Y = sector_Y + b;
@@ -3326,7 +3284,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                                     if(curDungeonNo==1)
                                         map[origin_Y-2][origin_X] = -13;
                                 }
-                            }else if(booleanRandom>500){
+                            }else if(objRandom>500){
                                 int origin_X, origin_Y;
                                 origin_X = sector_X + a - 1;
                                 origin_Y = sector_Y + b;
@@ -3536,23 +3494,23 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     return value;
   }
 
-  private int SealedOreNumRndCom(long run, int values4) {
+  private int SealedOreNumRndCom(long oreNo, int baseNum) {
     int value = 0;
 
     if (curMineNo == 1) {
-      if (run == 2L) { value = 5; }
+      if (oreNo == 2L) { value = 5; }
     }
-    // Result spans values4+bonus to values4+bonus+10. Values4 = 3 gives 3-13, or 8-18 with the
+    // Result spans baseNum+bonus to baseNum+bonus+10. baseNum = 3 gives 3-13, or 8-18 with the
     // mine 1 bonus.
-    value = RandomCom(values4 + value, 11);
+    value = RandomCom(baseNum + value, 11);
     return value;
   }
 
   /**
-   * The second argument is a count, not a maximum: the result runs from min to min+max-1, so
-   * RandomCom(3, 4) gives 3 to 6. A count of 0 always returns min.
+   * The result runs from min to min+count-1, so RandomCom(3, 4) gives 3 to 6. A count of 0 always
+   * returns min.
    */
-  private int RandomCom(int min, int max) { return (int) (Math.random() * max) + min; }
+  private int RandomCom(int min, int count) { return (int) (Math.random() * count) + min; }
 
   private int TutorialsPageCom(int amount) {
     int value = bookPage + amount;
@@ -3713,25 +3671,25 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     return libs;
   }
 
-  private void AchLib(long values, int values2, long run) {
+  private void AchLib(long count, int goal, long run) {
     // Fires only on the step that crosses the goal: below it before, at or above it after the
     // capped add. The counts are read before the add, so this entry is the one still missing.
-    if (values < (long) values2 && DC.LongMaxLmtAdd(values, run) >=
-    (long) values2) {
-      if (AchLibCom() + 1 == AllLibCom()) { autosubmitAchievements(11); }
-    }
-  }
-
-  private void AchLib(int oNo, int goal, int run) {
-    if (oNo < goal && DC.IntMaxLmtAdd(oNo, run) >=
+    if (count < goal && DC.LongMaxLmtAdd(count, run) >=
     goal) {
       if (AchLibCom() + 1 == AllLibCom()) { autosubmitAchievements(11); }
     }
   }
 
-  private void AchTrophy(long values, int values2, long run) {
-    if (values < (long) values2 && DC.LongMaxLmtAdd(values, run) >=
-    (long) values2) {
+  private void AchLib(int count, int goal, int run) {
+    if (count < goal && DC.IntMaxLmtAdd(count, run) >=
+    goal) {
+      if (AchLibCom() + 1 == AllLibCom()) { autosubmitAchievements(11); }
+    }
+  }
+
+  private void AchTrophy(long count, int goal, long run) {
+    if (count < goal && DC.LongMaxLmtAdd(count, run) >=
+    goal) {
       // The trophy crossing its gold goal here turns gold only after this check, so it counts.
       if (MissionCom(1, 4) + 1 >= 10) {
         autosubmitAchievements(12);
@@ -3797,83 +3755,83 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     OreLumpCross(x, y, 1);
   }
 
-  private void OreLumpCross(int x, int pNo, int rin) {
+  private void OreLumpCross(int x, int y, int rin) {
     int point_No;
 
     point_No = x - rin;
     if (point_No > 0) {
-      if (map[pNo][point_No] == 0) { map[pNo][point_No] = map[pNo][x]; }
-      else if (map[pNo][point_No] == 1) { map[pNo][point_No] = map[pNo][x]; }
+      if (map[y][point_No] == 0) { map[y][point_No] = map[y][x]; }
+      else if (map[y][point_No] == 1) { map[y][point_No] = map[y][x]; }
     }
     point_No = x + rin;
     // Neighbours must be strictly inside the side columns and the bottom row, and at row 13 or
     // lower, so those rows and edges are never overwritten. Only cells holding 0 or 1 take the
     // centre's value.
     if (point_No < allMapScale_X - 1) {
-      if (map[pNo][point_No] == 0) { map[pNo][point_No] = map[pNo][x]; }
-      else if (map[pNo][point_No] == 1) { map[pNo][point_No] = map[pNo][x]; }
+      if (map[y][point_No] == 0) { map[y][point_No] = map[y][x]; }
+      else if (map[y][point_No] == 1) { map[y][point_No] = map[y][x]; }
     }
-    point_No = pNo - rin;
+    point_No = y - rin;
     if (point_No >= 13) {
-      if (map[point_No][x] == 0) { map[point_No][x] = map[pNo][x]; }
-      else if (map[point_No][x] == 1) { map[point_No][x] = map[pNo][x]; }
+      if (map[point_No][x] == 0) { map[point_No][x] = map[y][x]; }
+      else if (map[point_No][x] == 1) { map[point_No][x] = map[y][x]; }
     }
-    point_No = pNo + rin;
+    point_No = y + rin;
     if (point_No < allMapScale_Y - 1) {
-      if (map[point_No][x] == 0) { map[point_No][x] = map[pNo][x]; }
-      else if (map[point_No][x] == 1) { map[point_No][x] = map[pNo][x]; }
+      if (map[point_No][x] == 0) { map[point_No][x] = map[y][x]; }
+      else if (map[point_No][x] == 1) { map[point_No][x] = map[y][x]; }
     }
   }
 
-  private void OreLumpX(int x, int pNo, int rin) {
+  private void OreLumpX(int x, int y, int rin) {
     int point_No;
     int point_No2;
 
-    point_No = pNo - rin;
+    point_No = y - rin;
     if (point_No >= 13) {
       point_No2 = x - rin;
       if (point_No2 > 0) {
-        if (map[point_No][point_No2] == 0) { map[point_No][point_No2] = map[pNo][x]; }
-        else if (map[point_No][point_No2] == 1) { map[point_No][point_No2] = map[pNo][x]; }
+        if (map[point_No][point_No2] == 0) { map[point_No][point_No2] = map[y][x]; }
+        else if (map[point_No][point_No2] == 1) { map[point_No][point_No2] = map[y][x]; }
       }
     }
     if (point_No >= 13) {
       point_No2 = x + rin;
       if (point_No2 < allMapScale_X - 1) {
-        if (map[point_No][point_No2] == 0) { map[point_No][point_No2] = map[pNo][x]; }
-        else if (map[point_No][point_No2] == 1) { map[point_No][point_No2] = map[pNo][x]; }
+        if (map[point_No][point_No2] == 0) { map[point_No][point_No2] = map[y][x]; }
+        else if (map[point_No][point_No2] == 1) { map[point_No][point_No2] = map[y][x]; }
       }
     }
-    point_No = pNo + rin;
+    point_No = y + rin;
     if (point_No < allMapScale_Y - 1) {
       point_No2 = x - rin;
       if (point_No2 > 0) {
-        if (map[point_No][point_No2] == 0) { map[point_No][point_No2] = map[pNo][x]; }
-        else if (map[point_No][point_No2] == 1) { map[point_No][point_No2] = map[pNo][x]; }
+        if (map[point_No][point_No2] == 0) { map[point_No][point_No2] = map[y][x]; }
+        else if (map[point_No][point_No2] == 1) { map[point_No][point_No2] = map[y][x]; }
       }
     }
     if (point_No < allMapScale_Y - 1) {
       point_No2 = x + rin;
       if (point_No2 < allMapScale_X - 1) {
-        if (map[point_No][point_No2] == 0) { map[point_No][point_No2] = map[pNo][x]; }
-        else if (map[point_No][point_No2] == 1) { map[point_No][point_No2] = map[pNo][x]; }
+        if (map[point_No][point_No2] == 0) { map[point_No][point_No2] = map[y][x]; }
+        else if (map[point_No][point_No2] == 1) { map[point_No][point_No2] = map[y][x]; }
       }
     }
   }
 
   // 왼쪽 칸이 -9998이 아니고 위쪽 세 칸이 모두 1 이상 17 미만이면 true
-  private boolean CeilingObjGen(int oNo, int pNo) {
+  private boolean CeilingObjGen(int origin_X, int origin_Y) {
     boolean result = false;
 
-    // Reads one column to each side and one row above, so callers must keep oNo within 1 to
-    // width-2 and pNo at 1 or more.
-    if (map[pNo][oNo - 1] != -9998) {
-      if (map[pNo - 1][oNo] >= 1) {
-        if (map[pNo - 1][oNo - 1] >= 1) {
-          if (map[pNo - 1][oNo + 1] >= 1) {
-            if (map[pNo - 1][oNo] < 17) {
-              if (map[pNo - 1][oNo - 1] < 17) {
-                if (map[pNo - 1][oNo + 1] < 17) {
+    // Reads one column to each side and one row above, so callers must keep origin_X within 1 to
+    // width-2 and origin_Y at 1 or more.
+    if (map[origin_Y][origin_X - 1] != -9998) {
+      if (map[origin_Y - 1][origin_X] >= 1) {
+        if (map[origin_Y - 1][origin_X - 1] >= 1) {
+          if (map[origin_Y - 1][origin_X + 1] >= 1) {
+            if (map[origin_Y - 1][origin_X] < 17) {
+              if (map[origin_Y - 1][origin_X - 1] < 17) {
+                if (map[origin_Y - 1][origin_X + 1] < 17) {
                   result = true;
                 }
               }
@@ -3958,11 +3916,11 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     for (int count=0; count<mini_X; count=count+1) {
       // The offset is the sum of the earlier sectors' widths less 2 each; with widths 12, 12,
       // mini_X = 2 gives 20.
-      curScreen_X = curScreen_X + (float) (map_Info[0][count][1] - 2);
+      curScreen_X = curScreen_X + (map_Info[0][count][1] - 2);
     }
     curScreen_Y = 0;
     for (int count=0; count<mini_Y; count=count+1) {
-      curScreen_Y = curScreen_Y + (float) (map_Info[count][0][2] - 2);
+      curScreen_Y = curScreen_Y + (map_Info[count][0][2] - 2);
     }
   }
 
@@ -4269,53 +4227,53 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     /*-------------------------- 기본 보조 함수 --------------------------*/
     //블럭을 소재에 따라 스킨을 변경
-    private void HardestStone_Set(int imgv_No1, int imgv_No2, int block_X, int block_Y) {
-        int num;
+    private void HardestStone_Set(int siteX, int siteY, int block_X, int block_Y) {
+        int mineNo;
 
         // Area 1 always uses image set 1, whatever the mine number.
-        if (curAreaNo == 1) num = 1;
-        else num = curMineNo;
+        if (curAreaNo == 1) mineNo = 1;
+        else mineNo = curMineNo;
 
-        if (curAreaNo == 4) SetBmpV(block_Imgv[imgv_No2][imgv_No1], R.drawable.s2_blk16_hardeststone);
-        else if (curAreaNo == 7 && block_X > 6) SetBmpV(block_Imgv[imgv_No2][imgv_No1], DB.hardeststoneImg[curDungeonNo][num][13]);
+        if (curAreaNo == 4) SetBmpV(block_Imgv[siteY][siteX], R.drawable.s2_blk16_hardeststone);
+        else if (curAreaNo == 7 && block_X > 6) SetBmpV(block_Imgv[siteY][siteX], DB.hardeststoneImg[curDungeonNo][mineNo][13]);
         else if (curAreaNo == 1 && block_Y < 11) {
             //지붕 모양: 좌우 블럭 연결 상태에 따라 결정
             if (map[block_Y][block_X - 1] != 16 && map[block_Y][block_X + 1] == 16) {
-                if (block_X <= 25) SetBmpV(block_Imgv[imgv_No2][imgv_No1], R.drawable.s2_blk16roofleft);
-                else if (block_X <= 43) SetBmpV(block_Imgv[imgv_No2][imgv_No1], R.drawable.s2_blk16roof2left);
-                else if (block_Y > 6) SetBmpV(block_Imgv[imgv_No2][imgv_No1], R.drawable.s2_blk16roof3left);
-                else SetBmpV(block_Imgv[imgv_No2][imgv_No1], R.drawable.s2_blk16roof4left);
+                if (block_X <= 25) SetBmpV(block_Imgv[siteY][siteX], R.drawable.s2_blk16roofleft);
+                else if (block_X <= 43) SetBmpV(block_Imgv[siteY][siteX], R.drawable.s2_blk16roof2left);
+                else if (block_Y > 6) SetBmpV(block_Imgv[siteY][siteX], R.drawable.s2_blk16roof3left);
+                else SetBmpV(block_Imgv[siteY][siteX], R.drawable.s2_blk16roof4left);
             } else if (map[block_Y][block_X - 1] == 16 && map[block_Y][block_X + 1] != 16) {
-                if (block_X <= 25) SetBmpV(block_Imgv[imgv_No2][imgv_No1], R.drawable.s2_blk16roofright);
-                else if (block_X <= 43) SetBmpV(block_Imgv[imgv_No2][imgv_No1], R.drawable.s2_blk16roof2right);
-                else if (block_Y > 6) SetBmpV(block_Imgv[imgv_No2][imgv_No1], R.drawable.s2_blk16roof3right);
-                else SetBmpV(block_Imgv[imgv_No2][imgv_No1], R.drawable.s2_blk16roof4right);
+                if (block_X <= 25) SetBmpV(block_Imgv[siteY][siteX], R.drawable.s2_blk16roofright);
+                else if (block_X <= 43) SetBmpV(block_Imgv[siteY][siteX], R.drawable.s2_blk16roof2right);
+                else if (block_Y > 6) SetBmpV(block_Imgv[siteY][siteX], R.drawable.s2_blk16roof3right);
+                else SetBmpV(block_Imgv[siteY][siteX], R.drawable.s2_blk16roof4right);
             } else {
-                if (block_X <= 25) SetBmpV(block_Imgv[imgv_No2][imgv_No1], R.drawable.s2_blk16roof);
-                else if (block_X <= 43) SetBmpV(block_Imgv[imgv_No2][imgv_No1], R.drawable.s2_blk16roof2);
-                else SetBmpV(block_Imgv[imgv_No2][imgv_No1], R.drawable.s2_blk16roof3);
+                if (block_X <= 25) SetBmpV(block_Imgv[siteY][siteX], R.drawable.s2_blk16roof);
+                else if (block_X <= 43) SetBmpV(block_Imgv[siteY][siteX], R.drawable.s2_blk16roof2);
+                else SetBmpV(block_Imgv[siteY][siteX], R.drawable.s2_blk16roof3);
             }
-        } else if (!DB.areaHardest[curAreaNo]) SetBmpV(block_Imgv[imgv_No2][imgv_No1], DB.hardeststoneImg[curDungeonNo][num][13]);
+        } else if (!DB.areaHardest[curAreaNo]) SetBmpV(block_Imgv[siteY][siteX], DB.hardeststoneImg[curDungeonNo][mineNo][13]);
         else if (map[block_Y][block_X - 1] == 16 && map[block_Y][block_X + 1] == 16 && map[block_Y - 1][block_X] == 16 && map[block_Y + 1][block_X] != 16)
-            SetBmpV(block_Imgv[imgv_No2][imgv_No1], DB.hardeststoneImg[curDungeonNo][num][12]);
+            SetBmpV(block_Imgv[siteY][siteX], DB.hardeststoneImg[curDungeonNo][mineNo][12]);
         else if (map[block_Y][block_X - 1] == 16 && map[block_Y][block_X + 1] == 16 && map[block_Y - 1][block_X] != 16 && map[block_Y + 1][block_X] == 16)
-            SetBmpV(block_Imgv[imgv_No2][imgv_No1], DB.hardeststoneImg[curDungeonNo][num][6]);
+            SetBmpV(block_Imgv[siteY][siteX], DB.hardeststoneImg[curDungeonNo][mineNo][6]);
         else if (map[block_Y][block_X - 1] == 16 && map[block_Y][block_X + 1] != 16 && map[block_Y - 1][block_X] == 16 && map[block_Y + 1][block_X] == 16)
-            SetBmpV(block_Imgv[imgv_No2][imgv_No1], DB.hardeststoneImg[curDungeonNo][num][9]);
+            SetBmpV(block_Imgv[siteY][siteX], DB.hardeststoneImg[curDungeonNo][mineNo][9]);
         else if (map[block_Y][block_X - 1] != 16 && map[block_Y][block_X + 1] == 16 && map[block_Y - 1][block_X] == 16 && map[block_Y + 1][block_X] == 16)
-            SetBmpV(block_Imgv[imgv_No2][imgv_No1], DB.hardeststoneImg[curDungeonNo][num][3]);
+            SetBmpV(block_Imgv[siteY][siteX], DB.hardeststoneImg[curDungeonNo][mineNo][3]);
         else if (map[block_Y][block_X - 1] == 16 && map[block_Y][block_X + 1] != 16 && map[block_Y - 1][block_X] == 16 && map[block_Y + 1][block_X] != 16)
-            SetBmpV(block_Imgv[imgv_No2][imgv_No1], DB.hardeststoneImg[curDungeonNo][num][10]);
+            SetBmpV(block_Imgv[siteY][siteX], DB.hardeststoneImg[curDungeonNo][mineNo][10]);
         else if (map[block_Y][block_X - 1] != 16 && map[block_Y][block_X + 1] == 16 && map[block_Y - 1][block_X] == 16 && map[block_Y + 1][block_X] != 16)
-            SetBmpV(block_Imgv[imgv_No2][imgv_No1], DB.hardeststoneImg[curDungeonNo][num][2]);
+            SetBmpV(block_Imgv[siteY][siteX], DB.hardeststoneImg[curDungeonNo][mineNo][2]);
         else if (map[block_Y][block_X - 1] != 16 && map[block_Y][block_X + 1] == 16 && map[block_Y - 1][block_X] != 16 && map[block_Y + 1][block_X] == 16)
-            SetBmpV(block_Imgv[imgv_No2][imgv_No1], DB.hardeststoneImg[curDungeonNo][num][4]);
+            SetBmpV(block_Imgv[siteY][siteX], DB.hardeststoneImg[curDungeonNo][mineNo][4]);
         else if (map[block_Y][block_X - 1] == 16 && map[block_Y][block_X + 1] != 16 && map[block_Y - 1][block_X] != 16 && map[block_Y + 1][block_X] == 16)
-            SetBmpV(block_Imgv[imgv_No2][imgv_No1], DB.hardeststoneImg[curDungeonNo][num][8]);
-        else SetBmpV(block_Imgv[imgv_No2][imgv_No1], DB.hardeststoneImg[curDungeonNo][num][0]);
+            SetBmpV(block_Imgv[siteY][siteX], DB.hardeststoneImg[curDungeonNo][mineNo][8]);
+        else SetBmpV(block_Imgv[siteY][siteX], DB.hardeststoneImg[curDungeonNo][mineNo][0]);
         // The frame colour is always cleared, so a tint left from a block drawn earlier in this
         // view does not stay under the stone.
-        FrameColor(block_Frame[imgv_No2][imgv_No1], color_None);
+        FrameColor(block_Frame[siteY][siteX], color_None);
     }
 
 
@@ -4376,15 +4334,15 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         SetV_WHXYV(hero_effect_Imgv, Size_X(97.0F), Size_Y(97.0F), Ratio_X(OD__hero.x * 32.0F - 32.0F), Ratio_Y(OD__hero.y * 32.0F - 32.0F));
         SetV_WHV(effect_Imgv, Size_X(97.0F), Size_Y(97.0F));
         SetV_WHXY(hero_Txtv, Size_X(OD__hero.scaleImgv_X * 32.0F + 1.0F), Size_Y(25.0F), Ratio_X(OD__hero.x * 32.0F - 16.0F), Ratio_Y(OD__hero.y * 32.0F - 24.0F));
-        SetFont_FSCG(hero_Txtv, Typeface.BOLD, 27.0F, Color.WHITE, Gravity.CENTER);
+        SetFont_FSCG(hero_Txtv, 1, 27.0F, Color.WHITE, Gravity.CENTER);
         hero_Txtv.setVisibility(View.INVISIBLE);
         HeroAnimationStart(0);
         SetBmp(hero_effect_Imgv, R.drawable.s2_empty);
     }
 
     //주인공 생명력 조절 함수
-    private void Hero_Life(long hero_Life) {
-        OD__hero.life = OD__hero.life + hero_Life;
+    private void Hero_Life(long amount) {
+        OD__hero.life = OD__hero.life + amount;
         if (OD__hero.life > heroMaxLife) OD__hero.life = heroMaxLife;
         else if (OD__hero.life <= 0) OD__hero.life = 0;
         hero_Life_Bar.setProgress(ProgressBar_Cur(heroMaxLife, OD__hero.life));
@@ -4492,8 +4450,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     /*-------------------------- 출력 함수 --------------------------*/
     //오브젝트 출현
-    private void ObjAppear(int gen_X, int gen_Y, int objNo) {
-        // 40 means no free slot was found, and the object then does not appear.
+    private void ObjAppear(int gen_X, int gen_Y, int mapCode) {
         int num = 40;   //빈 슬롯이 없으면 40 유지 - 출현하지 않음
 
 
@@ -4517,7 +4474,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             OD__object[num].imgvNo = num;
             // The map stores objects as negative codes, so the object number is the negation (map
             // -5 gives objNo 5).
-            OD__object[num].objNo = -objNo;
+            OD__object[num].objNo = -mapCode;
             OD__object[num].gen_X = gen_X;
             OD__object[num].gen_Y = gen_Y;
             OD__object[num].x = gen_X;
@@ -4549,7 +4506,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
         for(int i=0; i<20; i++)
         {
-            if(OD__bgObject[imgv_No].appear == false) { break; }
+            if(!OD__bgObject[imgv_No].appear) { break; }
             imgv_No++;
         }
 
@@ -4586,7 +4543,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         // OD__object is shared by monsters, monster bullets and extra miners, and each takes the
         // first free slot of 40. A full pool drops the spawn.
         for(int i=0; i<40; i++) {
-            if(OD__object[imgv_No].appear == false) { break; } imgv_No++;
+            if(!OD__object[imgv_No].appear) { break; } imgv_No++;
         }
 
         if(imgv_No < 40) {
@@ -4653,7 +4610,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         int imgv_No = 0;
 
         for(int i=0; i<40; i++) {
-            if(OD__object[imgv_No].appear == false) { break; } imgv_No++;
+            if(!OD__object[imgv_No].appear) { break; } imgv_No++;
         }
 
         if(imgv_No < 40) {
@@ -4846,12 +4803,12 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         od.more = -1;
     }
 
-    private void ObjDisappear(int site_X, int site_Y, int obj_No)
+    private void ObjDisappear(int site_X, int site_Y, int imgv_No)
     {
         for(int i=0; i<40; i++)
         {
-            // Only slot obj_No is checked, and only if its spawn cell matches.
-            if(OD__object[i].gen_X==site_X && OD__object[i].gen_Y==site_Y && i==obj_No)
+            // Only slot imgv_No is checked, and only if its spawn cell matches.
+            if(OD__object[i].gen_X==site_X && OD__object[i].gen_Y==site_Y && i==imgv_No)
             {
                 OD__object[i].appear = false;
                 // Resetting the gen coordinates keeps a freed slot from matching a later cell
@@ -4938,14 +4895,14 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
 	private void UI_Set() {
 		ui_Frame.setVisibility(View.VISIBLE);
-		SetFont_FSCG(money_Txtv,1,40,Color.WHITE,48);
+		SetFont_FSCG(money_Txtv,1,40,Color.WHITE,Gravity.TOP);
 		money_Txtv.setShadowLayer(1,Ratio_X(2),Ratio_Y(2),Color.parseColor("#808080"));
 		SetV_WHXY(boss_Life_Bar,Size_X(390),Size_Y(14),Ratio_X(205),Ratio_Y(356));
 		boss_Life_Bar.setVisibility(View.INVISIBLE);
 		SetV_WHXY(auto_Frame,Size_X(60),Size_Y(30),Ratio_X(10),Ratio_Y(70));
 		SetImgv_WHXYR(autobtn_Imgv,Size_X(60),Size_Y(30),0,0,R.drawable.s2btn_60x30auto);
 		SetV_WHXY(auto_Txtv,Size_X(60),Size_Y(30),0,Ratio_Y(-2));
-		SetFont_FSCGT(auto_Txtv,0,29,Color.WHITE,17,ID_Str(R.string.auto));
+		SetFont_FSCGT(auto_Txtv,0,29,Color.WHITE,Gravity.CENTER,ID_Str(R.string.auto));
 		SetV_WHXY(revivebtn_Imgv,Size_X(60),Size_Y(60),Ratio_X(10),Ratio_Y(290));
 		revivebtn_Imgv.setVisibility(View.INVISIBLE);
 		SetV_WHXY(reviving_Bar,Size_X(60),Size_Y(12),Ratio_X(10),Ratio_Y(278));
@@ -4977,24 +4934,22 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 		SetV_WHXY(talk_Imgv,Size_X(60),Size_Y(60),Ratio_X(20),Ratio_Y(20));
 		talk_Txtv.setVisibility(View.INVISIBLE);
 		SetV_WHXYV(talk_Txtv,Size_X(380),Size_Y(100),Ratio_X(10),0);
-		SetFont_FSCG(talk_Txtv,0,29,Color.WHITE,16);
+		SetFont_FSCG(talk_Txtv,0,29,Color.WHITE,Gravity.CENTER_VERTICAL);
 		SetV_WHXY(log_Txtv,Size_X(300),Size_Y(102),Ratio_X(490),Ratio_Y(92));
-		// 8388613 is Gravity.END; the other numbers here are Gravity values such as TOP, CENTER
-		// and BOTTOM.
-		SetFont_FSCG(log_Txtv,0,34,Color.WHITE,8388613);
+		SetFont_FSCG(log_Txtv,0,34,Color.WHITE,Gravity.END);
 		log_Txtv.setShadowLayer(1,Ratio_X(2),Ratio_Y(2),Color.parseColor("#808080"));
 		log_Txtv.setVisibility(View.INVISIBLE);
 
 		SetV_WHXY(console_Txtv,Size_X(790),Size_Y(80),Ratio_X(5),Ratio_Y(295));
-		SetFont_FSCG(console_Txtv,0,30,Color.WHITE,80);
+		SetFont_FSCG(console_Txtv,0,30,Color.WHITE,Gravity.BOTTOM);
 		console_Txtv.setShadowLayer(1,Ratio_X(2),Ratio_Y(2),Color.parseColor("#808080"));
 
 		SetV_WHXY(area_Txtv,Size_X(600),Size_Y(50),Ratio_X(100),Ratio_Y(155));
-		SetFont_FSCG(area_Txtv,0,40,Color.WHITE,17);
+		SetFont_FSCG(area_Txtv,0,40,Color.WHITE,Gravity.CENTER);
 		area_Txtv.setShadowLayer(1,Ratio_X(2),Ratio_Y(2),Color.parseColor("#808080"));
 
 		SetV_WHXY(achAlarm_Txtv,Size_X(360),Size_Y(60),Ratio_X(220),Ratio_Y(310));
-		SetFont_FSCG(achAlarm_Txtv,0,30,Color.WHITE,17);
+		SetFont_FSCG(achAlarm_Txtv,0,30,Color.WHITE,Gravity.CENTER);
 		achAlarm_Txtv.setBackgroundResource(R.drawable.draw_rectwhiteblack);
 	}
 
@@ -5004,11 +4959,11 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 		SetV_WHXY(hero_Life_Bar,Size_X(70),Size_Y(14),Ratio_X(290),Ratio_Y(32.5f));
 		SetV_WHXY(hero_Weight_Bar,Size_X(70),Size_Y(14),Ratio_X(440),Ratio_Y(32.5f));
 		SetV_XY(pad_Life_Txtv, Ratio_X(290), Ratio_Y(7.5f));
-		SetFont_FSCGT(pad_Life_Txtv,0,27,Color.WHITE,48,ID_Str(R.string.life_cap));
+		SetFont_FSCGT(pad_Life_Txtv,0,27,Color.WHITE,Gravity.TOP,ID_Str(R.string.life_cap));
 		SetV_XY(pad_Weight_Txtv, Ratio_X(440), Ratio_Y(7.5f));
-		SetFont_FSCGT(pad_Weight_Txtv,0,27,Color.WHITE,48,ID_Str(R.string.pocket_cap));
+		SetFont_FSCGT(pad_Weight_Txtv,0,27,Color.WHITE,Gravity.TOP,ID_Str(R.string.pocket_cap));
 		SetV_XY(pad_Key_Txtv, Ratio_X(440), Ratio_Y(52.5f));
-		SetFont_FSCG(pad_Key_Txtv,0,27,Color.WHITE,48);
+		SetFont_FSCG(pad_Key_Txtv,0,27,Color.WHITE,Gravity.TOP);
 		SetTxt(pad_Key_Txtv,ID_Str(R.string.key_cap)+"\n"+DC.ValueStr(materials[0][0],2));
 		// The left button mirrors the right-arrow drawable instead of using its own image.
 		leftbtn_Imgv.setScaleX(-1);
@@ -5097,10 +5052,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 		hero_Weight_Bar.setProgress(ProgressBar_Cur(pocketMaxWeight,AllOreWeight()));
 	}
 
-	private void Hero_MaxLife(int skill) {
+	private void Hero_MaxLife(int refill) {
 		heroMaxLife=100L;
-		// A skill of 0 starts the hero at zero life; any other value refills to the 100 maximum.
-		if (skill==0)
+		// 0 keeps the current life (capped at the 100 maximum); any other value refills to it.
+		if (refill==0)
 			Hero_Life(0L);
 		else
 			Hero_Life(heroMaxLife);
@@ -5145,8 +5100,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 		return getResources().getString(ID);
 	}
 
-	String _Str_(String String) {
-		return ID_Str(R.string.bar)+" "+ String+" "+ID_Str(R.string.bar);
+	String _Str_(String text) {
+		return ID_Str(R.string.bar)+" "+ text+" "+ID_Str(R.string.bar);
 	}
 
     /*레이아웃 설정*/
@@ -5477,7 +5432,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * The view is added before the style is set. A value other than 0, 1 or 2 leaves the bar's max
      * and drawable as they were.
      */
-    private void ProgressBarAdding(FrameLayout i_Frame, ProgressBar i_bar, int time) { i_Frame.addView(i_bar); if(time == 0) { i_bar.setMax(18); i_bar.setProgressDrawable(getResources().getDrawable(R.drawable.bar_standard)); } else if(time == 1){ i_bar.setMax(18); i_bar.setProgressDrawable(getResources().getDrawable(R.drawable.bar_life)); }  else if(time == 2){ i_bar.setMax(98); i_bar.setProgressDrawable(getResources().getDrawable(R.drawable.bar_boss_life)); }}
+    private void ProgressBarAdding(FrameLayout i_Frame, ProgressBar i_bar, int type) { i_Frame.addView(i_bar); if(type == 0) { i_bar.setMax(18); i_bar.setProgressDrawable(getResources().getDrawable(R.drawable.bar_standard)); } else if(type == 1){ i_bar.setMax(18); i_bar.setProgressDrawable(getResources().getDrawable(R.drawable.bar_life)); }  else if(type == 2){ i_bar.setMax(98); i_bar.setProgressDrawable(getResources().getDrawable(R.drawable.bar_boss_life)); }}
 
     /*효과음 설정*/
     private void Sound_Set() {
@@ -10399,9 +10354,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         }
     }
 
-    private int GemGradeCom(int Grd_geom)
+    private int GemGradeCom(int maxRoll)
     {
-        int gemGrade = RandomCom(1, Grd_geom);
+        int gemGrade = RandomCom(1, maxRoll);
 
         // Doubling means every grade is even.
         return gemGrade * 2;
@@ -10463,14 +10418,12 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     private void SetBmp(ImageView input_Imgv, int input_id)
     {
-        Bitmap test_Bmp = BitmapFactory.decodeResource(getResources(), input_id, options);
-        input_Imgv.setImageBitmap(test_Bmp);
+        input_Imgv.setImageBitmap(BitmapFactory.decodeResource(getResources(), input_id, options));
     }
 
     private void SetBmpV(ImageView input_Imgv, int input_id)
     {
-        Bitmap test_Bmp = BitmapFactory.decodeResource(getResources(), input_id, options);
-        input_Imgv.setImageBitmap(test_Bmp);
+        input_Imgv.setImageBitmap(BitmapFactory.decodeResource(getResources(), input_id, options));
         input_Imgv.setVisibility(View.VISIBLE);
     }
 
@@ -10502,8 +10455,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         options.inSampleSize = 1;
     }
 
-    private void MenuLogFadeOut(String input_Txt, int input_Sea) {
-        SetFont_FS(menu_log_Txtv, input_Sea, 30f);
+    private void MenuLogFadeOut(String input_Txt, int type_Num) {
+        SetFont_FS(menu_log_Txtv, type_Num, 30f);
         menu_log_Txtv.setText(EmoticonString(input_Txt));
         ViewFadeOut(menu_log_Txtv, true);
     }
@@ -10767,7 +10720,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         for (int iA = 0; iA < 4; iA += 1) {
 
             // With no saved value, slot 1 holds 1 and every other slot holds 0.
-            heroSlots[iA] = pref.getInt(DB.saveCode + "heroSlots_" + iA, iA == 1 ? 1 : iA == 0 ? 0 : 0);
+            heroSlots[iA] = pref.getInt(DB.saveCode + "heroSlots_" + iA, iA == 1 ? 1 : 0);
         }
 
         curHandNo = pref.getInt(DB.saveCode + "curHandNo", 0);
@@ -11011,7 +10964,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         timerOnOff = false;
         secondTimer = 50;
         autosaveTimer = 300;
-        // Index 0 is the scene, 1 the layer and 2 the popup; all start at 0.
         scene = new int[3]; //씬, 레이어, 팝업
 
         //맵
@@ -11300,9 +11252,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
 
 
-    // =======================================================
-    // T O U C H   I T E M   S C E N E
-    // =======================================================
 
     private void TouchedAuto(){
         if(scene[2] == 16){
