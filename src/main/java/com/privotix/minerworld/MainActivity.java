@@ -2020,32 +2020,32 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 SetFont_FSCG(menuScroll_Txtv[i],0, 27,Color.WHITE, Gravity.CENTER_VERTICAL);
                 String _Txt_ = ID_Str(DB.equipName[mode][ i + 2 ]);
                 // The repair cost appears only when durability is below max. Both costs are scaled
-                // by tmpTime. The ref value picks material row 0 or 1, and any other value adds no
+                // by tempNum. The ref value picks material row 0 or 1, and any other value adds no
                 // text.
                 if(equipmentCurDurability[mode][ i + 2 ] < DB.equipMaxDur[mode][ i + 2 ]) {
-                    long tmpTime =  100 - DC.DurRate(DB.equipMaxDur[mode][i + 2], equipmentCurDurability[mode][i + 2]);
+                    long tempNum =  100 - DC.DurRate(DB.equipMaxDur[mode][i + 2], equipmentCurDurability[mode][i + 2]);
                     if (DB.equip_Needs_ref[mode][i + 2] == 0) // Materials 0
                     _Txt_ = _Txt_ + "\n"+ID_Str(R.string.needs)+" : {"
                             + ID_Str(DB.matName[0][DB.equip_Needs_no[mode][i + 2]])+"} "
-                            + DC.ValueStr(DC.LongMaxLmt(DC.LongRate(DB.equip_Needs_num[mode][i + 2],tmpTime),materials[0][DB.equip_Needs_no[mode][i + 2]]),7) +" / "
-                            + DC.ValueStr(DC.LongRate(DB.equip_Needs_num[mode][i + 2],tmpTime),7);
+                            + DC.ValueStr(DC.LongMaxLmt(DC.LongRate(DB.equip_Needs_num[mode][i + 2],tempNum),materials[0][DB.equip_Needs_no[mode][i + 2]]),7) +" / "
+                            + DC.ValueStr(DC.LongRate(DB.equip_Needs_num[mode][i + 2],tempNum),7);
                     else if (DB.equip_Needs_ref[mode][i + 2] == 1) // Materials 1
                     _Txt_ = _Txt_ + "\n"+ID_Str(R.string.needs)+" : {"
                             + ID_Str(DB.matName[1][DB.equip_Needs_no[mode][i + 2]])+"} "
-                            + DC.ValueStr(DC.LongMaxLmt(DC.LongRate(DB.equip_Needs_num[mode][i + 2],tmpTime),materials[1][DB.equip_Needs_no[mode][i + 2]]),7) +" / "
-                            + DC.ValueStr(DC.LongRate(DB.equip_Needs_num[mode][i + 2],tmpTime),7) ;
+                            + DC.ValueStr(DC.LongMaxLmt(DC.LongRate(DB.equip_Needs_num[mode][i + 2],tempNum),materials[1][DB.equip_Needs_no[mode][i + 2]]),7) +" / "
+                            + DC.ValueStr(DC.LongRate(DB.equip_Needs_num[mode][i + 2],tempNum),7) ;
                     // The sub-material and its row are chosen per type (mode); only its amount
                     // varies per item.
                     if (DB.equip_SubNeeds_ref[mode] == 0) // Materials 0
                     _Txt_ = _Txt_ + " , {"
                             + ID_Str(DB.matName[0][DB.equip_SubNeeds_no[mode]])+"} "
-                            + DC.ValueStr(DC.LongMaxLmt(DC.LongRate(DB.equip_SubNeeds_num[mode][i + 2],tmpTime),materials[0][DB.equip_SubNeeds_no[mode]]),7) +" / "
-                            + DC.ValueStr(DC.LongRate(DB.equip_SubNeeds_num[mode][i + 2],tmpTime),7);
+                            + DC.ValueStr(DC.LongMaxLmt(DC.LongRate(DB.equip_SubNeeds_num[mode][i + 2],tempNum),materials[0][DB.equip_SubNeeds_no[mode]]),7) +" / "
+                            + DC.ValueStr(DC.LongRate(DB.equip_SubNeeds_num[mode][i + 2],tempNum),7);
                     else if (DB.equip_SubNeeds_ref[mode] == 1) // Materials 1
                     _Txt_ = _Txt_ + " , {"
                             + ID_Str(DB.matName[1][DB.equip_SubNeeds_no[mode]])+"} "
-                            + DC.ValueStr(DC.LongMaxLmt(DC.LongRate(DB.equip_SubNeeds_num[mode][i + 2],tmpTime),materials[1][DB.equip_SubNeeds_no[mode]]),7) +" / "
-                            + DC.ValueStr(DC.LongRate(DB.equip_SubNeeds_num[mode][i + 2],tmpTime),7) ;
+                            + DC.ValueStr(DC.LongMaxLmt(DC.LongRate(DB.equip_SubNeeds_num[mode][i + 2],tempNum),materials[1][DB.equip_SubNeeds_no[mode]]),7) +" / "
+                            + DC.ValueStr(DC.LongRate(DB.equip_SubNeeds_num[mode][i + 2],tempNum),7) ;
                 }
                 menuScroll_Txtv[i].setText(EmoticonString(_Txt_));
             }else if (lv_Equipment[mode][ i + 2 ] == 0) { // 생성가능 장비
@@ -6181,7 +6181,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             }
         }
 
-        // Map values from -2 to -9996 are objects, from -9997 to -10000 background objects
         for(int j=(int)blocks_Y;j<(int)blocks_Y+14;j++){
             for(int k=(int)blocks_X;k<(int)blocks_X+27;k++){
 
@@ -6208,77 +6207,77 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     }
 
-    private void BgObjAnimation(int objNo, int bgObjNo) {
+    private void BgObjAnimation(int imgvNo, int bgObjNo) {
 
         // A count of 1 shows a static image and a count of 3 loops at 100 ms per frame. Other
         // counts leave the view unchanged.
         if(DB.bgObj_ani_num[curMineNo][bgObjNo] == 1) {
-            SetBmp(bgObject_Imgv[objNo], DB.bgObj_ani_act00_1[curMineNo][bgObjNo]);
+            SetBmp(bgObject_Imgv[imgvNo], DB.bgObj_ani_act00_1[curMineNo][bgObjNo]);
         }else if(DB.bgObj_ani_num[curMineNo][bgObjNo] == 3) {
-            ani_BgObject[objNo] = new AnimationDrawable();
-            ani_BgObject[objNo].addFrame(getResources().getDrawable(DB.bgObj_ani_act00_1[curMineNo][bgObjNo]), 100);
-            ani_BgObject[objNo].addFrame(getResources().getDrawable(DB.bgObj_ani_act00_2[curMineNo][bgObjNo]), 100);
-            ani_BgObject[objNo].addFrame(getResources().getDrawable(DB.bgObj_ani_act00_3[curMineNo][bgObjNo]), 100);
-            ani_BgObject[objNo].setOneShot(false);
-            ani_BgObject[objNo].stop();
-            bgObject_Imgv[objNo].setImageDrawable(ani_BgObject[objNo]);
-            ani_BgObject[objNo].start();
+            ani_BgObject[imgvNo] = new AnimationDrawable();
+            ani_BgObject[imgvNo].addFrame(getResources().getDrawable(DB.bgObj_ani_act00_1[curMineNo][bgObjNo]), 100);
+            ani_BgObject[imgvNo].addFrame(getResources().getDrawable(DB.bgObj_ani_act00_2[curMineNo][bgObjNo]), 100);
+            ani_BgObject[imgvNo].addFrame(getResources().getDrawable(DB.bgObj_ani_act00_3[curMineNo][bgObjNo]), 100);
+            ani_BgObject[imgvNo].setOneShot(false);
+            ani_BgObject[imgvNo].stop();
+            bgObject_Imgv[imgvNo].setImageDrawable(ani_BgObject[imgvNo]);
+            ani_BgObject[imgvNo].start();
         }
 
     }
 
-    private void ObjAnimation(int objNo, int monNo, int dir, int act) {
+    private void ObjAnimation(int imgvNo, int monNo, int dir, int act) {
 
         // The drawable is rebuilt only when action changes, so calling this every tick does not
         // restart the frames. Frames are chosen by act, but the rebuild is gated by action and
         // preact.
-        if(OD__object[objNo].action != OD__object[objNo].preact) {
-            ani_Object[objNo] = new AnimationDrawable();
+        if(OD__object[imgvNo].action != OD__object[imgvNo].preact) {
+            ani_Object[imgvNo] = new AnimationDrawable();
 
             if (act == 0) {
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act00_1[curMineNo][monNo]), 500);
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act00_2[curMineNo][monNo]), 500);
-                ani_Object[objNo].setOneShot(false);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act00_1[curMineNo][monNo]), 500);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act00_2[curMineNo][monNo]), 500);
+                ani_Object[imgvNo].setOneShot(false);
             } else if (act == 1) {
                 // The order 2, 1, 2, 3 makes the loop swing around frame 2.
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act01_2[curMineNo][monNo]), ND.mon_AniSpd[curMineNo][monNo]);
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act01_1[curMineNo][monNo]), ND.mon_AniSpd[curMineNo][monNo]);
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act01_2[curMineNo][monNo]), ND.mon_AniSpd[curMineNo][monNo]);
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act01_3[curMineNo][monNo]), ND.mon_AniSpd[curMineNo][monNo]);
-                ani_Object[objNo].setOneShot(false);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act01_2[curMineNo][monNo]), ND.mon_AniSpd[curMineNo][monNo]);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act01_1[curMineNo][monNo]), ND.mon_AniSpd[curMineNo][monNo]);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act01_2[curMineNo][monNo]), ND.mon_AniSpd[curMineNo][monNo]);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act01_3[curMineNo][monNo]), ND.mon_AniSpd[curMineNo][monNo]);
+                ani_Object[imgvNo].setOneShot(false);
             } else if (act == 3) {
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act03_1[curMineNo][monNo]), 0);
-                ani_Object[objNo].setOneShot(true);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act03_1[curMineNo][monNo]), 0);
+                ani_Object[imgvNo].setOneShot(true);
             } else if (act == 6) {
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act06_1[curMineNo][monNo]), 25);
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act06_2[curMineNo][monNo]), 25);
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act06_3[curMineNo][monNo]), 25);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act06_1[curMineNo][monNo]), 25);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act06_2[curMineNo][monNo]), 25);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act06_3[curMineNo][monNo]), 25);
                 // The idle frame with duration 0 at the end leaves the view on the idle image once
                 // the one-shot ends. The frames before it total 25 * 3 + 425 = 500 ms.
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act06_1[curMineNo][monNo]), 425);
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act00_1[curMineNo][monNo]), 0);
-                ani_Object[objNo].setOneShot(true);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act06_1[curMineNo][monNo]), 425);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act00_1[curMineNo][monNo]), 0);
+                ani_Object[imgvNo].setOneShot(true);
             } else if (act == 8) {
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act08_1[curMineNo][monNo]), 0);
-                ani_Object[objNo].setOneShot(true);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act08_1[curMineNo][monNo]), 0);
+                ani_Object[imgvNo].setOneShot(true);
             } else if (act == 9) {
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act06_1[curMineNo][monNo]), 100);
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act09_2[curMineNo][monNo]), 50);
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act09_3[curMineNo][monNo]), 50);
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act09_4[curMineNo][monNo]), 300);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act06_1[curMineNo][monNo]), 100);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act09_2[curMineNo][monNo]), 50);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act09_3[curMineNo][monNo]), 50);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act09_4[curMineNo][monNo]), 300);
                 // Same ending as act 6. The frames before it total 100 + 50 + 50 + 300 = 500 ms.
-                ani_Object[objNo].addFrame(getResources().getDrawable(ND.mon_ani_act00_1[curMineNo][monNo]), 0);
-                ani_Object[objNo].setOneShot(true);
+                ani_Object[imgvNo].addFrame(getResources().getDrawable(ND.mon_ani_act00_1[curMineNo][monNo]), 0);
+                ani_Object[imgvNo].setOneShot(true);
             }
 
-            ani_Object[objNo].stop();
-            object_Imgv[objNo].setImageDrawable(ani_Object[objNo]);
-            ani_Object[objNo].start();
-            OD__object[objNo].preact = OD__object[objNo].action;
+            ani_Object[imgvNo].stop();
+            object_Imgv[imgvNo].setImageDrawable(ani_Object[imgvNo]);
+            ani_Object[imgvNo].start();
+            OD__object[imgvNo].preact = OD__object[imgvNo].action;
         }
 
         // Direction is applied only when it changes.
-        if(OD__object[objNo].dir != OD__object[objNo].predir)ObjDirection(OD__object[objNo], dir);
+        if(OD__object[imgvNo].dir != OD__object[imgvNo].predir)ObjDirection(OD__object[imgvNo], dir);
 
     }
 
@@ -6564,7 +6563,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     private int AutoBlock(int X, int Y) {
         // X counts along the facing direction (dir is ±1) and Y counts rows down from the hero's
         // row. There is no bounds check, so callers must keep both indices inside the map.
-        return (int) map[(int) OD__hero.y + Y][(int) OD__hero.x + OD__hero.dir * X];
+        return map[(int) OD__hero.y + Y][(int) OD__hero.x + OD__hero.dir * X];
     }
 
     private void DigFrontOrDownAuto() {  // auto mining
@@ -6686,7 +6685,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             runLeftTerm = 0;
             runRightTerm = 0;
             // direct -1 reverses the facing direction and 1 keeps it.
-            directionKey = (int) (OD__hero.dir) * direct;
+            directionKey = OD__hero.dir * direct;
         }
     }
 
@@ -6706,13 +6705,13 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         // own column 4 is checked; near the right edge (x=4.9 > 4.84375) column 5 is checked.
         // Between the two, this always returns false.
         if (OD__hero.x < (float) (int) OD__hero.x + 0.15625f) {
-            if ((int) map[(int) OD__hero.y][(int) OD__hero.x + (int) OD__hero.dir] <= 0 && (int) map[(int) OD__hero.y + 1][(int) OD__hero.x + (int) OD__hero.dir] <= 0
+            if (map[(int) OD__hero.y][(int) OD__hero.x + OD__hero.dir] <= 0 && map[(int) OD__hero.y + 1][(int) OD__hero.x + OD__hero.dir] <= 0
                     && (map[(int) OD__hero.y + 2][(int) OD__hero.x] == 1 && autoOnOff != 2 || map[(int) OD__hero.y + 2][(int) OD__hero.x] == 16
                     || map[(int) OD__hero.y + 2][(int) OD__hero.x] <= 13 && map[(int) OD__hero.y + 2][(int) OD__hero.x] >= DB.equipHardness[curHandNo][heroSlots[curHandNo]] + 3)) {
                 return true;
             }
         } else if (OD__hero.x > (float) (int) OD__hero.x + 1 - 0.15625f) {
-            if ((int) map[(int) OD__hero.y][(int) (OD__hero.x + 1.0f) + (int) OD__hero.dir] <= 0 && (int) map[(int) OD__hero.y + 1][(int) OD__hero.x + 1 + (int) OD__hero.dir] <= 0
+            if (map[(int) OD__hero.y][(int) (OD__hero.x + 1.0f) + OD__hero.dir] <= 0 && map[(int) OD__hero.y + 1][(int) OD__hero.x + 1 + OD__hero.dir] <= 0
                     && (map[(int) OD__hero.y + 2][(int) OD__hero.x + 1] == 1 && autoOnOff != 2 || map[(int) OD__hero.y + 2][(int) OD__hero.x + 1] == 16
                     || map[(int) OD__hero.y + 2][(int) OD__hero.x + 1] <= 13 && map[(int) OD__hero.y + 2][(int) OD__hero.x + 1] >= DB.equipHardness[curHandNo][heroSlots[curHandNo]] + 3)) {
                 return true;
@@ -7279,8 +7278,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             KeyDig();
         }
     }
-
-//////////////////////////////////////////////////////////////////////////////////////////////
 
     private ObjectData BlockDetect_X(ObjectData OD) {
         // While the hero's action timer runs and Detect_Floor_Horizon holds, x is not advanced at
@@ -7975,7 +7972,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     private void ScreenshotShare() {
         View v = findViewById(R.id.MainFrameLayout);
-        v.getRootView();
         String ExternalStorageState = Environment.getExternalStorageState();
         // If the folder cannot be created, nothing is captured or shared.
         File downloadFile = new File(Environment.getExternalStorageDirectory() + "/minerworld");
@@ -8013,11 +8009,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             }
             v.destroyDrawingCache();
 
-            Intent i = new Intent(android.content.Intent.ACTION_SEND);
+            Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("image/*");
             i.addCategory(Intent.CATEGORY_DEFAULT);
-            String textshare = getResources().getString(R.string.textshare);
-            i.putExtra(Intent.EXTRA_TEXT, textshare);
+            i.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.textshare));
             i.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(i, getResources().getString(R.string.share)));
         }
@@ -8027,8 +8022,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * address is a string resource id whose text is parsed as the URI to open.
      */
     private void WebSite(int address) {
-        Intent viewlink = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(address)));
-        startActivity(viewlink);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(address))));
     }
 
     /**
@@ -8154,15 +8148,15 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * Choosing the current area is refused. Leaving area 5 clears mission 0 first. Data is saved
      * before the restart changes the area.
      */
-    private int KeyAreaChange(int index2,int dungeonNo) {
-        if (curAreaNo != index2) {
+    private int KeyAreaChange(int areaNo,int dungeonNo) {
+        if (curAreaNo != areaNo) {
             if (curAreaNo == 5) {
                 MissionClear(0, false);
                 autosubmitAchievements(0);
             }
             DataSave();
             curDungeonNo = dungeonNo;
-            PlayRestart(false,DB.areaPortal[index2],index2);
+            PlayRestart(false,DB.areaPortal[areaNo],areaNo);
             return 1;
         }
         MenuLogFadeOut(ID_Str(R.string.itisimpossible), 0);
@@ -8274,7 +8268,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         //Build a Bridge
         if (bookPage == 0) {
             if (lv_Bridges[curMineNo] == 1) {
-                int valuenum = 0;
+                int result = 0;
                 // bridgeNeeds_ref picks the materials row: 1 selects materials[1], anything else
                 // materials[0]. The same value is passed to GetItem as the row to charge.
                 if (DB.bridgeNeeds_num[curMineNo] <= (DB.bridgeNeeds_ref[curMineNo] == 1 ? materials[1][DB.bridgeNeeds_no[curMineNo]] : materials[0][DB.bridgeNeeds_no[curMineNo]]))
@@ -8286,15 +8280,15 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     lv_Bridges[curMineNo] = 2;
                     preAreaNo = 0;
                     PlayRestart(false,false,curAreaNo);
-                    valuenum = 3;
+                    result = 3;
                 }
                 else {
                     talk_Str = "";
                     dialogue_Str = ID_Str(R.string.vanad) + " : " + ID_Str(R.string.notenoughitems);
                     bookPage = -1;
-                    valuenum = -1;
+                    result = -1;
                 }
-                return valuenum;
+                return result;
             }
             if (lv_Bridges[curMineNo] == 2) {
                 talk_Str = "";
@@ -8448,11 +8442,11 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     private int KeyPalla(int action) {
         // event target(Palla)
-        int keyPallaTxtNo = 1;
+        int result = 1;
         if (bookPage == 0) {
             if (action == 0) {
                 KeyMenu(37);
-                keyPallaTxtNo = 0;
+                result = 0;
             } else if (action == 1) {
                 talk_Str = "";
                 dialogue_Str = ID_Str(R.string.palla) + " : "
@@ -8460,7 +8454,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 bookPage = 1;
             }
         }
-        return keyPallaTxtNo;
+        return result;
     }
 
     /**
@@ -8474,7 +8468,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     private int KeyMolyb(int action) {
         // event target(Molyb)
-        int keyMolybTxtNo = -1;
+        int result = -1;
         if (bookPage == 0) {
             if (action == 0) {
                 if (lv_Village[17] < 10) {
@@ -8488,13 +8482,13 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         lv_Village[17]++;
                         preAreaNo = 0;
                         PlayRestart(false,false,curAreaNo);
-                        keyMolybTxtNo = 3;
+                        result = 3;
                     } else {
                         talk_Str = "";
                         dialogue_Str = ID_Str(R.string.vanad) + " : " + ID_Str(R.string.notenoughitems);
                         bookPage = -1;
                     }
-                    return keyMolybTxtNo;
+                    return result;
 
                 } else {
                     talk_Str = "";
@@ -8540,8 +8534,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         // autoTouchTerm of -1 blocks refining until something resets it. Any shortage sets it to
         // -1, which stops repeated touches. A success sets it to 2.
         if (autoTouchTerm > -1) {
-            if ((materials[0][refingNo] > 0)) {
-                if ((materials[1][2] >= DB.coalNumToRef[refingNo])) {
+            if (materials[0][refingNo] > 0) {
+                if (materials[1][2] >= DB.coalNumToRef[refingNo]) {
                     // One raw ore from materials[0] plus DB.coalNumToRef[refingNo] coal from
                     // materials[1][2] queue one unit in oresRefining.
                     GetItem(refingNo,-1,0);
@@ -8627,8 +8621,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     private void CraftResult(int no, int slot) {
         // Materials are checked again here because they can change between starting the craft
         // timer and finishing it.
-        boolean craftReady = CraftReady(no, slot);
-        if (craftReady) {
+        if (CraftReady(no, slot)) {
             long tempNum = 100 - DC.DurRate(DB.equipMaxDur[slot][no], equipmentCurDurability[slot][no]);//장비의 내구가 떨어졌을 때 제작에 필요한 재료비
             GetItem(DB.equip_Needs_no[slot][no], -DC.LongRate(DB.equip_Needs_num[slot][no], tempNum), DB.equip_Needs_ref[slot][no]);//주재료 소모
             GetItem(DB.equip_SubNeeds_no[slot], -DC.LongRate(DB.equip_SubNeeds_num[slot][no], tempNum), DB.equip_SubNeeds_ref[slot]);//부재료 소모
@@ -9425,7 +9418,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 				return -1;
 			}
 		}
-		int bool_select = 2;
+		int result = 2;
 		if(skillsSlots[ST_no][0] == skill_No) {
 			skillsSlots[ST_no][0] = 0;
 			// Icon views start at index 2 with three per type, so type 1 slot 2 is menu_Imgv[7].
@@ -9437,18 +9430,18 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 			skillsSlots[ST_no][2] = 0;
 			SetBmp(menu_Imgv[2+ST_no*3+2], DB.ic_Skill[ST_no][skillsSlots[ST_no][2]]);
 		} else {
-			boolean ava = false;
+			boolean slotted = false;
 			// An unslotted skill takes the first empty slot, only if it has been learned; the
 			// unlocked slot count comes from lv_Structure[3].
 			for(int j = 0; j < lv_Structure[3]; j++) {
 				if(skillsSlots[ST_no][j] == 0 && lv_Skills[ST_no][skill_No] > 0) {
-					ava = true;
+					slotted = true;
 					skillsSlots[ST_no][j] = skill_No;
 					SetBmp(menu_Imgv[2+ST_no*3+j], DB.ic_Skill[ST_no][skillsSlots[ST_no][j]]);
 					break;
 				}
 			}
-			bool_select = (ava)?2:-1;
+			result = slotted?2:-1;
 		}
 
 		// Max weight is recomputed whether or not the toggle succeeded.
@@ -9463,8 +9456,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 						": " + ID_Str(DB.skillCommand[ST_no][1])+ "\n" + ID_Str(R.string.needs) + " : " + ID_Str(DB.skillNeeds[ST_no][1]), Size_X(224));
 			} else { SkillTxt_Set(ST_no); }
 		} else { SkillTxt_Set(ST_no); }
-		if(bool_select==-1) MenuLogFadeOut(ID_Str(R.string.itisimpossible), 0);
-		return bool_select;
+		if(result==-1) MenuLogFadeOut(ID_Str(R.string.itisimpossible), 0);
+		return result;
 	}
 	
 	private void EquipTxt_Set(int ET_no) {
@@ -9533,12 +9526,12 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 	}
 	
 	private int PassiveSkillsLevelUp(int skillNo) {
-		int bool_select = -1;
+		int result = -1;
 		// At the max level there is no need to look up; the level check below refuses it.
 		if(lv_Skills[1][skillNo] >= DB.psv_Needs_no[skillNo].length || materials[1][DB.psv_Needs_no[skillNo][lv_Skills[1][skillNo]]] >= DB.psv_Needs_num[skillNo]) { // Needs Material and Max Skills Level check
 			if(lv_Skills[1][skillNo] < DB.psv_Needs_no[skillNo].length) {
 				GetItem(DB.psv_Needs_no[skillNo][lv_Skills[1][skillNo]], -DB.psv_Needs_num[skillNo], 1);
-				bool_select = 3;
+				result = 3;
 				lv_Skills[1][skillNo]++;
 				// Every passive text is refreshed because the spent material can be a need of
 				// other skills.
@@ -9553,21 +9546,21 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 		} else {
 			MenuLogFadeOut(ID_Str(R.string.notenoughitems), 0);
 		}
-		return bool_select;
+		return result;
 	}
 	
 	private int BuffSkillsLevelUp(int skillNo) {
 		// only skill 1, from level 0
-		int bool_select = -1;
+		int result = -1;
 		if(skillNo == 1) {
 			if(lv_Skills[2][skillNo] == 0) {
 				lv_Skills[2][skillNo]++;
-				bool_select = 1;
+				result = 1;
 				Menu_Tab_Skills_ItemBox(2);
 				TextShare();
 			}
 		}
-		return bool_select;
+		return result;
 	}
 	
 	// level of the skill if it is in a slot, otherwise -1
@@ -9955,16 +9948,16 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * own ore hardness.
      */
     private long MineDmgCom(int x, int y) {
-        int tt;
+        int loss;
         if (map[y][x] == 1) { //단단흙일 시 광산 경도와 비교
-            tt = DB.equipHardness[curHandNo][heroSlots[curHandNo]] - DB.mineHardness[curMineNo];
+            loss = DB.equipHardness[curHandNo][heroSlots[curHandNo]] - DB.mineHardness[curMineNo];
         } else {
-            tt = DB.equipHardness[curHandNo][heroSlots[curHandNo]] - DB.oreHardness[map[y][x]];
+            loss = DB.equipHardness[curHandNo][heroSlots[curHandNo]] - DB.oreHardness[map[y][x]];
         }
 
-        if (tt >= 0) { //장비가 광물과 같거나 높을 시
+        if (loss >= 0) { //장비가 광물과 같거나 높을 시
             return 40;
-        } else if (tt == -1) { //장비가 광물과 1차이로 낮을 시
+        } else if (loss == -1) { //장비가 광물과 1차이로 낮을 시
             return 30;
         } else { //그 이상으로 낮을시
             return 5;
